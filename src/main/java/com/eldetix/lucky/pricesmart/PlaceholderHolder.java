@@ -1,0 +1,4 @@
+package com.eldetix.lucky.pricesmart;
+
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,23 @@
+package com.eldetix.lucky.pricesmart;
+
+import android.view.View;
+
+import com.eldetix.lucky.pricesmart.adapter.ItemClickListener;
+import com.eldetix.lucky.pricesmart.model.Coupon;
+import com.eldetix.lucky.pricesmart.data.ToastUtil;
+
+class SaveDeleteListener implements ItemClickListener {
+    final SaveActivity activity;
+
+    SaveDeleteListener(SaveActivity saveActivity) {
+        this.activity = saveActivity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        activity.dao.deleteFavourite(((Coupon) activity.coupons.get(position)).getCode());
+        activity.coupons.remove(position);
+        activity.adapter.notifyDataSetChanged();
+        ToastUtil.showToast(activity.getApplicationContext(), R.string.del);
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldetix.lucky.pricesmart;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eldetix.lucky.pricesmart.model.Coupon;
+
+class SaveItemClickListener implements AdapterView.OnItemClickListener {
+    final SaveActivity activity;
+
+    SaveItemClickListener(SaveActivity saveActivity) {
+        this.activity = saveActivity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this.activity, WebSmartActivity.class);
+        intent.putExtra("url", ((Coupon) activity.coupons.get(position)).getValue());
+        intent.putExtra("sources", "SaveActivity");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,60 @@
+package com.eldetix.lucky.pricesmart.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.eldetix.lucky.pricesmart.widget.NavBar;
+
+import java.util.ArrayList;
+
+/**
+ * ViewPager的适配器
+ * 
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+	private ArrayList<NavBar> pageViews;
+	private Context context;
+
+	/**
+	 * The list is used as passed; pages are looked up by position.
+	 */
+	public ViewPagerAdapter(ArrayList<NavBar> pageViews, Context context) {
+		this.pageViews = pageViews;
+		this.context = context;
+	}
+
+	@Override
+	public int a() {
+		if (pageViews != null) {
+			return pageViews.size();
+		}
+		return 0;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// Works by identity because instantiateItem returns the page view itself as the key.
+		return (arg0 == arg1);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup arg0, int arg1) {
+		((ViewPager) arg0).addView(pageViews.get(arg1));
+		return pageViews.get(arg1);
+	}
+
+	// 移除对应页面
+	@Override
+	public void a(ViewGroup arg0, int arg1, Object arg2) {
+		((ViewPager) arg0).removeView(pageViews.get(arg1));
+	}
+
+}

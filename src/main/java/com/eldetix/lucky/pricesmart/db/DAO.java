@@ -1,0 +1,162 @@
+package com.eldetix.lucky.pricesmart.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.eldetix.lucky.pricesmart.model.Coupon;
+import com.eldetix.lucky.pricesmart.model.Order;
+import com.eldetix.lucky.pricesmart.data.ResponseLogger;
+
+import java.util.ArrayList;
+
+/**
+ * Each instance opens its own writable database in the constructor. All methods run on that one
+ * connection.
+ */
+public class DAO
+{
+	private SQLiteDatabase database;
+
+	private DBHelper dbHelper;
+
+	public DAO(Context context)
+	{
+		dbHelper = new DBHelper(context);
+		// On first open, getWritableDatabase creates the tables through DBHelper.onCreate, so
+		// constructing a DAO may touch the disk.
+		database = dbHelper.getWritableDatabase();
+	}
+
+	/**
+	 * 加载所有操作记录
+	 * 
+	 * @return
+	 */
+	public ArrayList<Order> loadEvents()
+	{
+		ArrayList<Order> coupons = new ArrayList<Order>();
+
+		// The event table declares no id column; rowid is SQLite's implicit row key, and
+		// deleteEvent matches on it.
+		String sql = "select rowid,createTime,level1,level2,level3,level4 from event  ";
+
+		Cursor cursor = database.rawQuery(sql, null);
+		while (cursor.moveToNext())
+		{
+			Order order = new Order();
+			// Columns are read by name here, so the select list order does not matter, unlike
+			// loadFavourites.
+			order.setOrderNumber(cursor.getString(cursor
+					.getColumnIndex("rowid")));
+			order.setStatus(cursor.getString(cursor.getColumnIndex("createTime")));
+			order.setCreatedAt(cursor.getString(cursor.getColumnIndex("level1")));
+			order.setTotal(cursor.getString(cursor.getColumnIndex("level2")));
+			order.setNote(cursor.getString(cursor.getColumnIndex("level3")));
+			order.setCustomerName(cursor.getString(cursor.getColumnIndex("level4")));
+			
+			coupons.add(order);
+
+			ResponseLogger.logSection("id=" + order.getOrderNumber() 
+					+ "\t" + order.getStatus() + "\t"
+					+ order.getCreatedAt() + "\t" + order.getTotal() + "\t"
+					+ order.getNote() + "\t" + order.getCustomerName());
+		}
+
+		if (!cursor.isClosed())
+		{
+			cursor.close();
+		}
+
+		return coupons;
+	}
+
+	/**
+	 * 添加一条记录
+	 * 
+	 * @param timnow
+	 * @param level1
+	 * @param level2
+	 * @param level3
+	 * @param level4
+	 */
+	public void addEvent(long timnow, String level1, String level2,
+			String level3, String level4)
+	{
+		// createtime is stored as whole seconds, e.g. 123456789 ms becomes "123456". The log below
+		// prints the raw milliseconds.
+		database.execSQL(
+				"insert into event(createtime,level1,level2,level3,level4) values(?,?,?,?,?)",
+				new String[] { Long.toString(timnow / 1000), level1, level2, level3, level4 });
+		ResponseLogger.logSection(timnow + "\tlevel1=" + level1 + "\tlevel2="
+				+ level2 + "\tlevel3=" + level3 + "\tlevel4=" + level4);
+	}
+
+	/**
+	 * 删除一条记录
+	 * 
+	 * @param id
+	 */
+	public void deleteEvent(String id)
+	{
+		ResponseLogger.logSection("del id\t" + id);
+		// An id with no matching rowid deletes nothing and raises no error.
+		database.execSQL("delete from event where rowid =?",
+				new String[] { id });
+	}
+
+	/**
+	 * 添加到收藏
+	 * 
+	 * @param title
+	 * @param value
+	 */
+	public void addFavourite(String title, String value)
+	{
+		// The time column is not given, so it takes its column default on insert. value is stored
+		// in url.
+		database.execSQL(
+				"insert into favourite(title,url)values(?,?)",
+				new String[] { title, value });
+	}
+
+	/**
+	 * 加载收藏列表
+	 * 
+	 * @return
+	 */
+	public ArrayList<Coupon> loadFavourites()
+	{
+		ArrayList<Coupon> coupons = new ArrayList<Coupon>();
+
+		String sql = "select rowid ,title ,url ,time from favourite";
+
+		Cursor cursor = database.rawQuery(sql, null);
+		while (cursor.moveToNext())
+		{
+			Coupon coupon = new Coupon();
+			// The other columns are read by position (1 title, 2 url, 3 time), so reordering the
+			// select list breaks them. url goes to value, time to expiry.
+			coupon.setCode(cursor.getString(cursor.getColumnIndex("rowid")));
+			coupon.setTitle(cursor.getString(1));
+			coupon.setExpiry(cursor.getString(3));
+			coupon.setValue(cursor.getString(2));
+			coupons.add(coupon);
+		}
+		cursor.close();
+
+		return coupons;
+	}
+
+	/**
+	 * 删除收藏
+	 * 
+	 * @param id
+	 */
+	public void deleteFavourite(String id)
+	{
+		ResponseLogger.logSection("id\t" + id);
+		database.execSQL("delete from favourite where rowid =?",
+				new String[] { id });
+	}
+}

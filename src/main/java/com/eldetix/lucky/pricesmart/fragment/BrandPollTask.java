@@ -1,0 +1,65 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.eldetix.lucky.pricesmart.config.AppConfig;
+import com.eldetix.lucky.pricesmart.net.ApiClient;
+import com.eldetix.lucky.pricesmart.data.ResponseLogger;
+
+/**
+ * Fetches the brand page every ten minutes without end. It posts to BrandFragment only when the
+ * page subtitle differs from the version saved in preferences.
+ */
+class BrandPollTask implements Runnable {
+
+	final BrandFragment fragment;
+
+	BrandPollTask(BrandFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			Message message;
+			String version;
+
+			fragment.homePage = ApiClient.fetchPage(
+					"content/brandHomePage.php?", null, fragment.context);
+			version = fragment.homePage.getSubtitle();
+			message = fragment.handler.obtainMessage(1);
+			SharedPreferences mSharedPreferences = fragment.context
+					.getSharedPreferences("pricesmart", 0);
+			String subtitle_pref = mSharedPreferences.getString(
+					"brand_homepage_version", null);
+			if (subtitle_pref == null || !version.equals(subtitle_pref)) {
+				// 保存标题
+				mSharedPreferences.edit()
+						.putString("brand_homepage_version", version)
+						.commit();
+				// The first brand's name is parsed as an item count n. A non-numeric value throws
+				// NumberFormatException and ends the thread.
+				String str = fragment.homePage.getBrands().get(0).getName();
+				// 保存imageview的宽
+				int space = 10;
+				// Item width with 10 px gaps between items; for 720 px and n = 3, (720 - 20) / 3 =
+				// 233.
+				int width = (AppConfig.screenWidth - space
+						* (Integer.valueOf(str) - 1)) / Integer.valueOf(str);
+
+				mSharedPreferences.edit().putInt("width", width)
+						.commit();
+				message.obj = fragment.homePage;
+				message.sendToTarget();
+				ResponseLogger.logInfo("更新 BrandFragment 界面");
+			}
+			try {
+				// Ten minutes. An interruption is only printed and the loop carries on.
+				Thread.sleep(60 * 10 * 1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.eldetix.lucky.pricesmart.R;
+import com.eldetix.lucky.pricesmart.WebSmartActivity;
+import com.eldetix.lucky.pricesmart.model.Attachment;
+
+/**
+ * Opens an attachment's caption as a URL in WebSmartActivity, skipping mime type "1", and closes
+ * the popup either way.
+ */
+class NavigationPopupItemClickListener implements View.OnClickListener {
+	final NavigationPopupWindow owner;
+	private Attachment item;
+	private Context context;
+	private NavigationPopupWindow dialog;
+
+	public NavigationPopupItemClickListener(NavigationPopupWindow owner,
+			Attachment attachment, Context context, NavigationPopupWindow popupWindow) {
+		this.owner = owner;
+		this.item = attachment;
+		this.context = context;
+		this.dialog = popupWindow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String mime = item.getMimeType();
+		// A null mime type also opens the page.
+		if (!"1".equals(mime)) {
+			Intent intent = new Intent(context, WebSmartActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("url", item.getCaption());
+			context.startActivity(intent);
+			// Called right after startActivity, so the animation applies to this launch.
+			owner.fragment.g().overridePendingTransition(R.anim.in_from_down,
+					R.anim.out_to_up);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import com.eldetix.lucky.pricesmart.widget.OnRefreshListener;
+
+/**
+ * Loads the next page for shop 0; page0++ passes the current page and then advances it.
+ */
+class PriceSmartFirstPullListener implements OnRefreshListener {
+    final PriceSmartFragment fragment;
+
+    PriceSmartFirstPullListener(PriceSmartFragment priceSmartFragment) {
+        this.fragment = priceSmartFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        String shopId = fragment.shop0Button.getText().toString();
+        fragment.search(0, fragment.page0++, PriceSmartFragment.access$000(fragment, shopId));
+    }
+}

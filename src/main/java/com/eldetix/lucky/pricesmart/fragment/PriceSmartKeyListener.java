@@ -1,0 +1,60 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.eldetix.lucky.pricesmart.R;
+import com.eldetix.lucky.pricesmart.data.RequestSigner;
+import com.eldetix.lucky.pricesmart.data.ToastUtil;
+
+/**
+ * Starts a fresh three-shop search from the search box; it always returns false, so the key event
+ * still reaches other handlers.
+ */
+class PriceSmartKeyListener implements View.OnKeyListener {
+	final PriceSmartFragment fragment;
+
+	PriceSmartKeyListener(PriceSmartFragment priceSmartFragment) {
+		this.fragment = priceSmartFragment;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			// Only Enter hides the keyboard; the search below runs for any key event with a
+			// non-empty keyword.
+			fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), 2);
+		}
+		fragment.keyword = fragment.searchEdit.getText().toString().trim();
+		if (!fragment.keyword.isEmpty()) {
+			// When offline, shows a toast and stops, leaving the old results in place.
+			if (!RequestSigner.isNetworkAvailable(fragment.context)) {
+				ToastUtil.show(fragment.context, R.string.net_error);
+				return false;
+			}
+			String b_id1 = fragment.shop0Button.getText().toString();
+			String b_id2 = fragment.shop1Button.getText().toString();
+			String b_id3 = fragment.shop2Button.getText().toString();
+			// Pages reset to 1 and the lists are cleared before searching, so old keyword results
+			// never mix in; each pageN++ passes 1 and leaves 2 for the next pull.
+			fragment.page0 = 1;
+			fragment.page1 = 1;
+			fragment.page2 = 1;
+			fragment.firstResults.clear();
+			fragment.firstAdapter.notifyDataSetChanged();
+			fragment.secondResults.clear();
+			fragment.secondAdapter.notifyDataSetChanged();
+			fragment.thirdResults.clear();
+			fragment.thirdAdapter.notifyDataSetChanged();
+			fragment.search(0, fragment.page0++, PriceSmartFragment.access$000(
+					fragment, b_id1));
+			// Search Shop Two
+			fragment.search(1, fragment.page1++, PriceSmartFragment.access$000(
+					fragment, b_id2));
+			// Search Shop Three
+			fragment.search(2, fragment.page2++, PriceSmartFragment.access$000(
+					fragment, b_id3));
+		}
+		return false;
+	}
+}

@@ -1,0 +1,39 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eldetix.lucky.pricesmart.R;
+import com.eldetix.lucky.pricesmart.WebSmartActivity;
+import com.eldetix.lucky.pricesmart.model.Item;
+import com.eldetix.lucky.pricesmart.db.DAO;
+
+/**
+ * Opens a tapped second-list result and records the click against shop 1's id.
+ */
+class PriceSmartSecondItemClickListener implements AdapterView.OnItemClickListener {
+    final PriceSmartFragment fragment;
+
+    PriceSmartSecondItemClickListener(PriceSmartFragment priceSmartFragment) {
+        this.fragment = priceSmartFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, final View v, int position,
+                            long id) {
+        // position is used directly as an index into secondResults.
+        final Item item = fragment.secondResults.get(position);
+        Intent intent = new Intent(fragment.context, WebSmartActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // getItemPrice() supplies the page URL here and is also logged.
+        intent.putExtra("url", item.getItemPrice());
+        fragment.context.startActivity(intent);
+        fragment.g().overridePendingTransition(R.anim.in_from_down,
+                R.anim.out_to_up);
+        // The click is recorded after the launch, with item code and price.
+        DAO dao = new DAO(fragment.context);
+        dao.addRecord(System.currentTimeMillis(), "搜索结果点击", PriceSmartFragment.access$000(fragment,
+                fragment.shop1Button.getText().toString()), item.getItemCode(), item.getItemPrice());
+    }
+}

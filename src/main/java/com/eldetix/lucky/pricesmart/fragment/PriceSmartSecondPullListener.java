@@ -1,0 +1,20 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import com.eldetix.lucky.pricesmart.widget.OnRefreshListener;
+
+/**
+ * Loads the next page for shop 1; page1++ passes the current page and then advances it.
+ */
+class PriceSmartSecondPullListener implements OnRefreshListener {
+    final PriceSmartFragment fragment;
+
+    PriceSmartSecondPullListener(PriceSmartFragment priceSmartFragment) {
+        this.fragment = priceSmartFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        String shopId = fragment.shop1Button.getText().toString();
+        fragment.search(1, fragment.page1++, PriceSmartFragment.access$000(fragment, shopId));
+    }
+}

@@ -1,0 +1,20 @@
+package com.eldetix.lucky.pricesmart.fragment;
+
+import com.eldetix.lucky.pricesmart.widget.OnRefreshListener;
+
+/**
+ * Loads the next page for shop 2; page2++ passes the current page and then advances it.
+ */
+class PriceSmartThirdPullListener implements OnRefreshListener {
+    final PriceSmartFragment fragment;
+
+    PriceSmartThirdPullListener(PriceSmartFragment priceSmartFragment) {
+        this.fragment = priceSmartFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        String shopId = fragment.shop2Button.getText().toString();
+        fragment.search(2, fragment.page2++,PriceSmartFragment.access$000(fragment, shopId));
+    }
+}

@@ -1,0 +1,55 @@
+package com.eldetix.lucky.pricesmart.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eldetix.lucky.pricesmart.R;
+import com.eldetix.lucky.pricesmart.adapter.GridAdapter;
+import com.eldetix.lucky.pricesmart.model.Brand;
+
+/**
+ * 品牌网格
+ */
+public class GridSectionView extends LinearLayout {
+
+  public GridSectionView(Context ctx, Brand braid, AdapterView.OnItemClickListener itemClickListener) {
+    super(ctx);
+    setOrientation(LinearLayout.VERTICAL);
+    // Height wraps content so several sections can stack vertically.
+    setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+    TextView logo = new TextView(ctx);
+    logo.setGravity(Gravity.LEFT);
+    logo.setBackgroundColor(getResources().getColor(R.color.bg_color));
+    logo.setVisibility(View.GONE);
+    logo.setEnabled(false);
+    logo.setPadding(10, 10, 10, 10);
+    logo.setTextColor(getResources().getColor(R.color.darkgray));
+    // The header is added only when the logo text is non-empty; otherwise it is never attached.
+    if (!TextUtils.isEmpty(braid.getLogo())) {
+      logo.setText(braid.getLogo());
+      logo.setTextSize(14);
+      logo.setVisibility(View.VISIBLE);
+      addView(logo);
+    }
+    MyGridView grid = new MyGridView(ctx);
+    grid.setLayoutParams(
+        new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+    // getName() must hold a decimal integer, or Integer.valueOf throws NumberFormatException.
+    grid.setNumColumns(Integer.valueOf(braid.getName()));
+    grid.setGravity(Gravity.CENTER);
+    grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+    grid.setFocusable(false);
+    // A transparent selector removes the press highlight from grid cells.
+    grid.setSelector(android.R.color.transparent);
+    grid.setAdapter(new GridAdapter(ctx, braid.getProducts()));
+    // Item clicks go to the caller's listener.
+    grid.setOnItemClickListener(itemClickListener);
+    addView(grid);
+  }
+}

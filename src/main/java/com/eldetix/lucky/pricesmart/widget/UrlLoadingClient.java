@@ -1,0 +1,73 @@
+package com.eldetix.lucky.pricesmart.widget;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.eldetix.lucky.pricesmart.model.Announcement;
+import com.eldetix.lucky.pricesmart.model.Link;
+import com.eldetix.lucky.pricesmart.data.RequestSigner;
+import com.eldetix.lucky.pricesmart.data.ResponseLogger;
+
+import java.util.regex.Pattern;
+
+class UrlLoadingClient extends WebViewClient {
+  final MyWebView view;
+
+  UrlLoadingClient(MyWebView view) {
+    this.view = view;
+  }
+
+  @Override
+  public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+    return super.shouldOverrideKeyEvent(view, event);
+  }
+
+  /**
+   * Shows the page, re-enables network images and hides the progress bar.
+   */
+  @Override
+  public void onPageFinished(WebView view, String url) {
+    super.onPageFinished(view, url);
+    ResponseLogger.logSection("fininshed");
+    this.view.setVisibility(View.VISIBLE);
+    view.getSettings().setBlockNetworkImage(false);
+    this.view.progressBar.setVisibility(View.GONE);
+    // Only the first item whose label regex matches the whole URL gets its script run.
+    for (Link jsLink : RequestSigner.jsItems) {
+      this.view.refererPattern = Pattern.compile(jsLink.getLabel());
+      this.view.refererMatcher = this.view.refererPattern.matcher(url);
+      if (this.view.refererMatcher.matches()) {
+        ResponseLogger.logSection("javascript:" + jsLink.getUrl());
+        view.loadUrl("javascript:" + jsLink.getUrl());
+        break;
+      }
+    }
+  }
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    boolean allow;
+    this.view.progressBar.setVisibility(View.VISIBLE);
+    allow = true;
+    // A URL fully matching any urlItems pattern is blocked.
+    for (Announcement adImgItem : RequestSigner.urlItems) {
+      ResponseLogger.logSection(adImgItem.getText());
+      this.view.refererPattern = Pattern.compile(adImgItem.getText());
+      this.view.refererMatcher = this.view.refererPattern.matcher(url);
+      if (this.view.refererMatcher.matches()) {
+        allow = false;
+        break;
+      }
+    }
+    // Only http and https URLs are loaded.
+    allow = URLUtil.isNetworkUrl(url) ? allow : false;
+    // URLs containing "tel:" anywhere are never loaded here.
+    if (allow && url.indexOf("tel:") < 0) {
+      view.loadUrl(url);
+    }
+    return true;
+  }
+}

@@ -27,7 +27,7 @@ public class UpdateRunnable implements Runnable {
     public void run() {
         try {
             LinkedHashMap<String,String> param = new LinkedHashMap<String, String>();
-            param.put("version", LocalStorage.getInstance(context).getString2(SysKeys.appVersionKey,""));
+            param.put("version", LocalStorage.getInstance(context).getString(SysKeys.appVersionKey,""));
             String xml= ApiClient.postSigned("system/versionCheck.php?",param);
             UpdateInfo updateInfo= XmlParser.parseUpdateInfo(xml);
             if (MyApp.isVersionLess(AppConfig.appVersion.replace(".",""),updateInfo.getLatestVersion().replace(".","")) && updateInfo.getAlertUser().equals("1")) {

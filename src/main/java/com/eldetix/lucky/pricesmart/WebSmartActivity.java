@@ -17,6 +17,7 @@ import com.eldetix.lucky.pricesmart.data.RequestSigner;
 import com.eldetix.lucky.pricesmart.data.ResponseLogger;
 import com.eldetix.lucky.pricesmart.data.ToastUtil;
 import com.eldetix.lucky.pricesmart.db.DAO;
+import com.eldetix.lucky.pricesmart.net.ApiClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -186,7 +187,7 @@ public class WebSmartActivity extends Activity implements View.OnClickListener{
 		ResponseLogger.logSection("url=\t"+url );
 		if ("SaveActivity".equals(getIntent().getStringExtra("sources"))) {
 			try {
-				webView.postUrl("http://api.example/system/urlRedirect.php?", buildPostBody(url));
+				webView.postUrl(ApiClient.baseUrl + "system/urlRedirect.php?", buildPostBody(url));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

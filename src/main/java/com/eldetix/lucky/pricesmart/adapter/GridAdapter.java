@@ -32,7 +32,7 @@ public class GridAdapter extends BaseAdapter {
 	public GridAdapter(Context context, ArrayList<Product> goods) {
 		this.goods = goods;
 		this.inflater = LayoutInflater.from(context);
-		imageOptions = new DisplayImageOptions.Builder().a(true).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		SharedPreferences sharedPrefs = context.getSharedPreferences("pricesmart", Service.MODE_PRIVATE);
 		// Returns 0 when "width" was never saved, which gives every cell a 0×0 size.
@@ -78,7 +78,7 @@ public class GridAdapter extends BaseAdapter {
 		// Only a non-empty value is loaded as an image URI; otherwise the title text stays
 		// visible.
 		if (!TextUtils.isEmpty(ware.getOriginalPrice())) {
-			ImageLoader.a().displayImage(ware.getOriginalPrice(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
+			ImageLoader.getInstance().displayImage(ware.getOriginalPrice(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
 		}
 		holder.captionView = (TextView) convertView.findViewById(R.id.grid_title);
 		holder.captionView.setText(ware.getImage());

@@ -27,7 +27,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		if (pageViews != null) {
 			return pageViews.size();
 		}
@@ -53,7 +53,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	// 移除对应页面
 	@Override
-	public void a(ViewGroup arg0, int arg1, Object arg2) {
+	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView(pageViews.get(arg1));
 	}
 

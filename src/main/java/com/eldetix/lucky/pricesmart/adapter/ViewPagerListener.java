@@ -28,7 +28,7 @@ public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		ResponseLogger.logSection("arg0=" + arg0);
 	}
 
@@ -38,7 +38,7 @@ public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 
 	// 更新指示点并记录当前页广告的查看
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		ResponseLogger.logSection("onpageselected=arg0=" + arg0);
 		// The selected dot is set on every pass, and every other dot is reset, so exactly one dot
 		// ends up selected.

@@ -30,7 +30,7 @@ public class XListAdapter extends BaseAdapter {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 		// Every state uses the same placeholder drawable.
-		imageOptions = new DisplayImageOptions.Builder().a(true).a(R.drawable.base_article_bigimage).b(R.drawable.base_article_bigimage).c(R.drawable.base_article_bigimage).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.base_article_bigimage).showImageForEmptyUri(R.drawable.base_article_bigimage).showImageOnFail(R.drawable.base_article_bigimage).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class XListAdapter extends BaseAdapter {
 		holder.titleView = (TextView) convertView.findViewById(R.id.tv_xlistview_txt1);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_xlistview_txt2);
 		// Called on every bind, including for recycled rows.
-		ImageLoader.a().displayImage(item.getItemImage(), holder.thumbLeft, imageOptions);
+		ImageLoader.getInstance().displayImage(item.getItemImage(), holder.thumbLeft, imageOptions);
 		// 非"0"时作为图片地址加载，否则作为文字显示
 		if(!item.getItemSpec().equals("0")){
 			holder.titleView.setVisibility(View.GONE);
-			ImageLoader.a().displayImage(item.getItemName(), holder.thumbRight, imageOptions);
+			ImageLoader.getInstance().displayImage(item.getItemName(), holder.thumbRight, imageOptions);
 			holder.thumbRight.setVisibility(View.VISIBLE);
 		}else{
 			holder.thumbRight.setVisibility(View.GONE);

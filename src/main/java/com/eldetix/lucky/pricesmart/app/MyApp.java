@@ -12,13 +12,14 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.nostra13.universalimageloader.a.a.a.b;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.b.g;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.eldetix.lucky.pricesmart.config.AppConfig;
 import com.eldetix.lucky.pricesmart.config.SysKeys;
 import com.eldetix.lucky.pricesmart.data.LocalStorage;
@@ -37,11 +38,11 @@ public class MyApp extends Application {
 	public static SearchResult appState = new SearchResult();// app状态
 
 	private void initImageLoader() {
-		File cacheDir = g.a(getApplicationContext(), "imageloader/Cache");
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
 		// 2 * 1024 * 1024 = 2,097,152 bytes and 50 * 1024 * 1024 = 52,428,800 bytes. LIFO means
 		// the most recently requested images load first.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).a(5).b(3).a().a(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024)).c(2 * 1024 * 1024).d(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).a(new b(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.t()).a(new c()).b();
-		ImageLoader.a().init(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(5).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -241,7 +242,7 @@ public class MyApp extends Application {
 		DAO dao = new DAO(getApplicationContext());
 
 		// 记录启动
-		int launchCount = Integer.valueOf(LocalStorage.getInstance(getApplicationContext()).getString2("num", "0"));
+		int launchCount = Integer.valueOf(LocalStorage.getInstance(getApplicationContext()).getString("num", "0"));
 		ResponseLogger.logLine("num" + launchCount);
 		launchCount = launchCount + 1;
 		// Saved before the version checks so that a reset to 0 below overrides it.
@@ -249,7 +250,7 @@ public class MyApp extends Application {
 		// 埋点统计
 		dao.addEvent(System.currentTimeMillis(), "启动次数", AppConfig.appVersion, String.valueOf(launchCount), "");
 		// 记录安装、升级
-		String lastVersion = LocalStorage.getInstance(getApplicationContext()).getString2(SysKeys.appVersionKey, null);
+		String lastVersion = LocalStorage.getInstance(getApplicationContext()).getString(SysKeys.appVersionKey, null);
 		if (lastVersion != null) {
 			// Dots are removed first because isVersionLess compares plain digit strings.
 			boolean lessVersion = isVersionLess(lastVersion.replace(".", "").trim(), AppConfig.appVersion.replace(".", "").trim());

@@ -82,7 +82,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	private void loadData()
 	{
-		// Each call starts a new thread. Both onCreateView and o() call this, so fetches can
+		// Each call starts a new thread. Both onCreateView and onResume() call this, so fetches can
 		// overlap.
 		Thread thread = new Thread(new BrandPollTask(this));
 		thread.start();
@@ -143,7 +143,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 	 * 
 	 * @param sectionLayout
 	 */
-	private void renderSections(LinearLayout sectionLayout)
+	void renderSections(LinearLayout sectionLayout)
 	{
 		// Cleared first so a repeated load replaces the grid instead of appending to it.
 		sectionLayout.removeAllViews();
@@ -159,7 +159,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 	 * 
 	 * @param footerSection
 	 */
-	private void renderFooter(ProductList footerSection)
+	void renderFooter(ProductList footerSection)
 	{
 		// Cleared first so only one NavBar is ever shown.
 		footer.removeAllViews();
@@ -172,7 +172,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 	 * 
 	 * @param headerSections
 	 */
-	private void renderHeaders(ArrayList<ProductCategory> headerSections)
+	void renderHeaders(ArrayList<ProductCategory> headerSections)
 	{
 		// Both are rebuilt together so the dot count matches the page count.
 		viewPager.removeAllViews();
@@ -248,7 +248,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		if (!RequestSigner.isNetworkAvailable(context))
 		{
-			ToastUtil.show(context, R.string.net_error);
+			ToastUtil.showToast(context, R.string.net_error);
 		}
 		else
 		{
@@ -257,7 +257,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 		// Runs whether or not the network is up, so the cached page shows even offline.
 		loadHomePage();// 加载出来Gridview
 
-		fragmentManager = this.g().e();
+		fragmentManager = this.getActivity().getSupportFragmentManager();
 
 		return rootView;
 
@@ -265,20 +265,20 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 
 	// 每次重新显示时再次请求数据
 	@Override
-	public void o()
+	public void onResume()
 	{
 		ResponseLogger.logSection("onResume Navigation");
 
 		if (!RequestSigner.isNetworkAvailable(context))
 		{
-			ToastUtil.show(context, com.eldetix.lucky.pricesmart.R.string.net_error);
+			ToastUtil.showToast(context, com.eldetix.lucky.pricesmart.R.string.net_error);
 		}
 		else
 		{
 			loadData();
 		}
 
-		super.o();
+		super.onResume();
 
 	}
 
@@ -300,7 +300,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 
 			GridFragment articleFrag = new GridFragment();
 
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 			// 设置fragment切换的动画
 			transaction.setCustomAnimations(R.anim.fragment_slide_in_from_right,
@@ -309,8 +309,8 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 					R.anim.fragment_slide_out_to_right);
 			// 添加到stack中
 			transaction.addToBackStack(null);
-			transaction.a(R.id.content, articleFrag)
-					.a();
+			transaction.add(R.id.content, articleFrag)
+					.commit();
 			// level1 of the logged event records which branch handled the click.
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "品牌页点击",

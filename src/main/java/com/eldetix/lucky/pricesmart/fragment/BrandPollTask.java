@@ -25,7 +25,7 @@ class BrandPollTask implements Runnable {
 			Message message;
 			String version;
 
-			fragment.homePage = ApiClient.fetchPage(
+			fragment.homePage = ApiClient.requestHomePage(
 					"content/brandHomePage.php?", null, fragment.context);
 			version = fragment.homePage.getSubtitle();
 			message = fragment.handler.obtainMessage(1);
@@ -52,7 +52,7 @@ class BrandPollTask implements Runnable {
 						.commit();
 				message.obj = fragment.homePage;
 				message.sendToTarget();
-				ResponseLogger.logInfo("更新 BrandFragment 界面");
+				ResponseLogger.logLine("更新 BrandFragment 界面");
 			}
 			try {
 				// Ten minutes. An interruption is only printed and the loop carries on.

@@ -15,8 +15,8 @@ class CacheClearTask implements Runnable {
 
 	@Override
 	public void run() {
-		ImageLoader.getInstance().c();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 		fragment.appContext.deleteDatabase("webview.db");
 		fragment.appContext.deleteDatabase("webviewCache.db");
 	}

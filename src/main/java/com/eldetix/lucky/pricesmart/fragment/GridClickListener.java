@@ -3,7 +3,7 @@ package com.eldetix.lucky.pricesmart.fragment;
 import android.view.View;
 
 /**
- * Runs fragment.i().c() and then reloads the grid through refresh().
+ * Runs fragment.getFragmentManager().popBackStack() and then reloads the grid through refresh().
  */
 class GridClickListener implements android.view.View.OnClickListener {
     final GridFragment fragment;
@@ -14,7 +14,7 @@ class GridClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.i().c();
+        fragment.getFragmentManager().popBackStack();
         this.fragment.refresh();
     }
 }

@@ -94,7 +94,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * 
 	 * @param sectionLayout
 	 */
-	private void renderSections(LinearLayout sectionLayout)
+	void renderSections(LinearLayout sectionLayout)
 	{
 		sectionLayout.removeAllViews();
 
@@ -109,7 +109,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * 
 	 * @param footerSection
 	 */
-	private void renderFooter(ProductList footerSection)
+	void renderFooter(ProductList footerSection)
 	{
 
 		// Appends without clearing, so each call adds one more NavBar.
@@ -122,7 +122,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * 
 	 * @param headerSections
 	 */
-	private void renderHeaders(ArrayList<ProductCategory> headerSections)
+	void renderHeaders(ArrayList<ProductCategory> headerSections)
 	{
 
 		viewPager.removeAllViews();
@@ -206,7 +206,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 
 		if (!RequestSigner.isNetworkAvailable(context))
 		{
-			ToastUtil.show(context, R.string.net_error);
+			ToastUtil.showToast(context, R.string.net_error);
 		}
 		else
 		{
@@ -222,8 +222,8 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void refresh()
 	{
 
-		this.g().e().a().d(this)
-				.c(MainActivity.previousFragment).a();
+		this.getActivity().getSupportFragmentManager().beginTransaction().remove(this)
+				.show(MainActivity.previousFragment).commit();
 
 	}
 
@@ -254,7 +254,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 			context.startActivity(intent);
 			// overridePendingTransition takes effect only when called right after startActivity,
 			// so keep it after that call.
-			g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+			getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 		}
 		else
 		{

@@ -23,7 +23,7 @@ class GridLoadTask implements Runnable {
         try {
             Thread.sleep(700);
             String response = ApiClient.requestCategory(fragment.category, null);
-            fragment.homePage = XmlParser.parseHomePage(response);
+            fragment.homePage = XmlParser.parseResponse(response);
             Message message = fragment.handler.obtainMessage(1);
             // The first brand's name holds the column count, e.g. "3"; a non-numeric or zero value
             // throws and is caught below.
@@ -31,7 +31,7 @@ class GridLoadTask implements Runnable {
             // column width: total width minus the 10px gaps, split evenly
             int width = (AppConfig.screenWidth - ((col-1) * 10)) / col;
             // Example: 1080 px wide with 3 columns gives (1080 - 20) / 3 = 353.
-            LocalStorage.getInstance(fragment.context).putInt("width", width);
+            LocalStorage.getInstance(fragment.context).saveInt("width", width);
             message.obj = fragment.homePage;
             message.sendToTarget();
         } catch (Exception e) {

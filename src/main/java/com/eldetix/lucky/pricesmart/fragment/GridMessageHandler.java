@@ -27,17 +27,17 @@ class GridMessageHandler extends Handler {
             fragment.footerSection = data.getProductList();
             // Header sections must be non-null here; an empty list skips the header step.
             if (!fragment.headerSections.isEmpty() || fragment.headerSections.size() != 0) {
-                ResponseLogger.debug("add headersECTION" + fragment.headerSections.size());
-                ResponseLogger.debugList(fragment.headerSections);
-                GridFragment.access$900(fragment, fragment.headerSections);
+                ResponseLogger.logSection("add headersECTION" + fragment.headerSections.size());
+                ResponseLogger.logHeaderSections(fragment.headerSections);
+                fragment.renderHeaders(fragment.headerSections);
             }
             // The nav layout is rebuilt on every load, whether or not headers were added.
-            GridFragment.access$100(fragment, fragment.navLayout);
+            fragment.renderSections(fragment.navLayout);
             // The footer is cleared in both branches, so repeated loads never stack duplicate
             // rows; without a product list it is hidden.
             if (fragment.footerSection != null) {
                 fragment.footer.removeAllViews();
-                GridFragment.access$600(fragment,fragment.footerSection);
+                fragment.renderFooter(fragment.footerSection);
                 fragment.footer.setVisibility(View.VISIBLE);
             } else {
                 fragment.footer.removeAllViews();

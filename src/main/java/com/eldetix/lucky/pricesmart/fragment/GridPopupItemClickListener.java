@@ -35,7 +35,7 @@ class GridPopupItemClickListener implements View.OnClickListener {
             intent.putExtra("url", item.getCaption());
             context.startActivity(intent);
             // Called right after startActivity, so the slide animation applies to this launch.
-            owner.fragment.g().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
+            owner.fragment.getActivity().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
         }
         dialog.dismiss();
     }

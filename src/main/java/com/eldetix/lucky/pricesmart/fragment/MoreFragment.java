@@ -52,7 +52,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 
 		pidText = (TextView) rootView
 				.findViewById(com.eldetix.lucky.pricesmart.R.id.txt4);
-		pidText.setText(this.h().getString(
+		pidText.setText(this.getResources().getString(
 				com.eldetix.lucky.pricesmart.R.string.user_pid)
 				+ "：" + AppConfig.userPid);// 用户ID
 
@@ -90,12 +90,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 			// Required because appContext is the application context, not an activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appContext.startActivity(intent);
-			this.g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+			this.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 			break;
 		case com.eldetix.lucky.pricesmart.R.id.lr1:
 			// The toast appears before clearing starts, so it shows even while the clear is still
 			// running.
-			ToastUtil.show(appContext,
+			ToastUtil.showToast(appContext,
 					com.eldetix.lucky.pricesmart.R.string.cachesuccess);
 			// 开启一条线程进行清除
 			new Thread(new CacheClearTask(this)).start();
@@ -104,14 +104,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 			intent = new Intent(appContext, SaveActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appContext.startActivity(intent);
-			this.g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+			this.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 			break;
 		case com.eldetix.lucky.pricesmart.R.id.email:
 			intent = new Intent(appContext, FeedBackActivity.class);
 			
 			 // Started through the fragment rather than appContext, so no NEW_TASK flag is needed.
 			 startActivity(intent);
-			this.g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+			this.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 			break;
 		default:
 			break;

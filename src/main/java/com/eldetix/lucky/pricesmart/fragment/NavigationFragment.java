@@ -55,13 +55,13 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 	HomePage navData = null;
 	LinearLayout footerLayout = null;
 
-	public Handler handler = new NavigationHandler(this);
+	public Handler handler = new NavigationMessageHandler(this);
 
 	/**
 	 * Each call starts a new thread, and this runs both from onCreateView and from every onResume.
 	 */
 	private void fetchData() {
-		new Thread(new NavigationPollTask(this)).start();
+		new Thread(new NavigationRefreshTask(this)).start();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 
 		// Without a network only a toast is shown, and the cached page below is still drawn.
 		if (!RequestSigner.isNetworkAvailable(context)) {
-			ToastUtil.show(context, R.string.net_error);
+			ToastUtil.showToast(context, R.string.net_error);
 		} else {
 			fetchData();
 		}
@@ -94,7 +94,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 	public void onResume() {
 		ResponseLogger.logLine("onResume Navigation");
 		if (!RequestSigner.isNetworkAvailable(context)) {
-			ToastUtil.show(context, R.string.net_error);
+			ToastUtil.showToast(context, R.string.net_error);
 		} else {
 			fetchData();
 		}
@@ -204,7 +204,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 			android.support.v4.app.FragmentManager fm = getActivity()
 					.getSupportFragmentManager();
 			GridFragment gf = new GridFragment();
-			fm.beginTransaction().replace(R.id.content, gf).show(gf).commit();
+			fm.beginTransaction().add(R.id.content, gf).show(gf).commit();
 		} else if (attachments.size() == 1) {
 			// 跳转到网页
 			DAO dao = new DAO(context);

@@ -27,23 +27,19 @@ class NavigationMessageHandler extends Handler {
 			// With no header items, the indicator and pager are emptied and hidden, so banners
 			// from an earlier load disappear.
 			if (!fragment.headerItems.isEmpty()) {
-				NavigationFragment.access$900(fragment, fragment.headerItems);
+				fragment.setupHeaderPager(fragment.headerItems);
 			} else {
 				fragment.indicatorLayout.removeAllViews();
 				fragment.indicatorLayout.setVisibility(View.GONE);
 				fragment.viewPager.removeAllViews();
 				fragment.viewPager.setVisibility(View.GONE);
 			}
-			NavigationFragment.access$100(
-					fragment,
-					fragment.navLayout);
+			fragment.addSections(fragment.navLayout);
 			// The footer is cleared before it is refilled, so repeated updates never duplicate
 			// rows.
 			if (fragment.footerSection != null) {
 				fragment.footerLayout.removeAllViews();
-				NavigationFragment.access$600(
-						fragment,
-						fragment.footerSection);
+				fragment.addFooter(fragment.footerSection);
 				fragment.footerLayout.setVisibility(View.VISIBLE);
 			} else {
 				fragment.footerLayout.removeAllViews();

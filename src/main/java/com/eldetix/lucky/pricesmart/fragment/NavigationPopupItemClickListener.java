@@ -36,7 +36,7 @@ class NavigationPopupItemClickListener implements View.OnClickListener {
 			intent.putExtra("url", item.getCaption());
 			context.startActivity(intent);
 			// Called right after startActivity, so the animation applies to this launch.
-			owner.fragment.g().overridePendingTransition(R.anim.in_from_down,
+			owner.fragment.getActivity().overridePendingTransition(R.anim.in_from_down,
 					R.anim.out_to_up);
 		}
 		dialog.dismiss();

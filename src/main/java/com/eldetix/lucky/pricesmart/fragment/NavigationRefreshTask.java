@@ -40,7 +40,7 @@ class NavigationRefreshTask implements Runnable {
                         sp.edit().putInt("width", width).commit();
                         msg.obj = fragment.navData;
                         msg.sendToTarget();
-                        ResponseLogger.info("更新 NavigationFragment 界面");
+                        ResponseLogger.logLine("更新 NavigationFragment 界面");
                     }
                     // 10 * 60 * 1000 = 600000 ms, so ten minutes between polls.
                     Thread.sleep(10 * 60 * 1000);

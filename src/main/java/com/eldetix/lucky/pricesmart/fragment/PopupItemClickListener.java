@@ -35,7 +35,7 @@ class PopupItemClickListener implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", item.getCaption());
             context.startActivity(intent);
-            host.fragment.g().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
+            host.fragment.getActivity().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
         }
         // Dismissal happens in both branches.
         dialog.dismiss();

@@ -29,10 +29,10 @@ class PriceSmartFirstItemClickListener implements AdapterView.OnItemClickListene
 		// getItemPrice() supplies the page URL here, and the same value is logged below.
 		intent.putExtra("url", item.getItemPrice());
 		fragment.context.startActivity(intent);
-		fragment.g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+		fragment.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 		// The click is recorded after the launch, with item code and price.
 		DAO dao = new DAO(fragment.context);
-		dao.addRecord(System.currentTimeMillis(),"搜索结果点击", PriceSmartFragment.access$000(fragment, fragment.shop0Button.getText().
+		dao.addEvent(System.currentTimeMillis(),"搜索结果点击", fragment.getShopName(fragment.shop0Button.getText().
                 toString()), item.getItemCode(),item.getItemPrice());
 	}
 }

@@ -15,6 +15,6 @@ class PriceSmartFirstPullListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         String shopId = fragment.shop0Button.getText().toString();
-        fragment.search(0, fragment.page0++, PriceSmartFragment.access$000(fragment, shopId));
+        fragment.searchPrices(0, fragment.page0++, fragment.getShopName(shopId));
     }
 }

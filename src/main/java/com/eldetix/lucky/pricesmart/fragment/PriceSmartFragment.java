@@ -122,7 +122,7 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 
 	private void initViews(View view) {
 		searchEdit = (EditText) view.findViewById(R.id.edt_pricesmart);
-		searchEdit.setOnKeyListener(new SearchKeyListener(this));
+		searchEdit.setOnKeyListener(new PriceSmartKeyListener(this));
 		searchText = (TextView) view.findViewById(R.id.tv_pricesmart);
 		searchText.setOnClickListener(this);
 		shop0Button = (Button) view.findViewById(R.id.btn0_pricesmart);
@@ -133,11 +133,11 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 		shop2Button.setOnClickListener(this);
 		// Labels come from what ShopItemClickListener saved. With nothing stored, the null default
 		// leaves the button blank until updateShopButtons relabels it.
-		shop0Button.setText(LocalStorage.getInstance(context).getString2(
+		shop0Button.setText(LocalStorage.getInstance(context).getString(
 				"shop0", null));
-		shop1Button.setText(LocalStorage.getInstance(context).getString2(
+		shop1Button.setText(LocalStorage.getInstance(context).getString(
 				"shop1", null));
-		shop2Button.setText(LocalStorage.getInstance(context).getString2(
+		shop2Button.setText(LocalStorage.getInstance(context).getString(
 				"shop2", null));
 
 		firstResultList = (XListView) view.findViewById(R.id.xlv_pricesmart0);
@@ -152,14 +152,14 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 		secondResultList.setPullRefreshEnable(false);
 		thirdResultList.setPullRefreshEnable(false);
 
-		firstResultList.setXListViewListener(new FirstListListener(this));
-		firstResultList.setOnItemClickListener(new FirstListItemClickListener(this));
+		firstResultList.setXListViewListener(new PriceSmartFirstPullListener(this));
+		firstResultList.setOnItemClickListener(new PriceSmartFirstItemClickListener(this));
 
-		secondResultList.setXListViewListener(new SecondListListener(this));
-		secondResultList.setOnItemClickListener(new SecondListItemClickListener(this));
+		secondResultList.setXListViewListener(new PriceSmartSecondPullListener(this));
+		secondResultList.setOnItemClickListener(new PriceSmartSecondItemClickListener(this));
 
-		thirdResultList.setXListViewListener(new ThirdListListener(this));
-		thirdResultList.setOnItemClickListener(new ThirdListItemClickListener(this));
+		thirdResultList.setXListViewListener(new PriceSmartThirdPullListener(this));
+		thirdResultList.setOnItemClickListener(new PriceSmartThirdItemClickListener(this));
 
 		firstAdapter = new XListAdapter(context, firstResults);
 		secondAdapter = new XListAdapter(context, secondResults);
@@ -231,7 +231,7 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 		// When offline, the shop labels keep their stored values and are not checked against
 		// shopNames.
 		if (!RequestSigner.isNetworkAvailable(context)) {
-			ToastUtil.show(context, R.string.net_error);
+			ToastUtil.showToast(context, R.string.net_error);
 		} else {
 			postShopUpdate();
 		}
@@ -246,11 +246,11 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	protected void searchPrices(final int shopIndex, final int pageIndex,
 			final String shopName) {
 		if (!TextUtils.isEmpty(keyword)) {
-			new Thread(new SearchTask(this, pageIndex, shopName, shopIndex)).start();
+			new Thread(new PriceSmartSearchTask(this, pageIndex, shopName, shopIndex)).start();
 		}
 	}
 
-	Handler handler = new SearchResultHandler(this);
+	Handler handler = new PriceSmartMessageHandler(this);
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -275,7 +275,7 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 			keyword = searchEdit.getText().toString().trim();
 			if (!keyword.isEmpty()) {
 				if (!RequestSigner.isNetworkAvailable(context)) {
-					ToastUtil.show(context, R.string.net_error);
+					ToastUtil.showToast(context, R.string.net_error);
 				} else {
 					String shopName = shop0Button.getText().toString();
 

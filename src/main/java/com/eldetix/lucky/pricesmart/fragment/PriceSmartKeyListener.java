@@ -20,16 +20,18 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Only Enter's key-down searches, so one press starts one search.
+		if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
+		}
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			// Only Enter hides the keyboard; the search below runs for any key event with a
-			// non-empty keyword.
 			fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), 2);
 		}
 		fragment.keyword = fragment.searchEdit.getText().toString().trim();
 		if (!fragment.keyword.isEmpty()) {
 			// When offline, shows a toast and stops, leaving the old results in place.
 			if (!RequestSigner.isNetworkAvailable(fragment.context)) {
-				ToastUtil.show(fragment.context, R.string.net_error);
+				ToastUtil.showToast(fragment.context, R.string.net_error);
 				return false;
 			}
 			String b_id1 = fragment.shop0Button.getText().toString();
@@ -46,14 +48,11 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 			fragment.secondAdapter.notifyDataSetChanged();
 			fragment.thirdResults.clear();
 			fragment.thirdAdapter.notifyDataSetChanged();
-			fragment.search(0, fragment.page0++, PriceSmartFragment.access$000(
-					fragment, b_id1));
+			fragment.searchPrices(0, fragment.page0++, fragment.getShopName(b_id1));
 			// Search Shop Two
-			fragment.search(1, fragment.page1++, PriceSmartFragment.access$000(
-					fragment, b_id2));
+			fragment.searchPrices(1, fragment.page1++, fragment.getShopName(b_id2));
 			// Search Shop Three
-			fragment.search(2, fragment.page2++, PriceSmartFragment.access$000(
-					fragment, b_id3));
+			fragment.searchPrices(2, fragment.page2++, fragment.getShopName(b_id3));
 		}
 		return false;
 	}

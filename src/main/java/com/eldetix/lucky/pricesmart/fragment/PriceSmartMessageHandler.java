@@ -34,17 +34,17 @@ class PriceSmartMessageHandler extends Handler {
                 fragment.firstResults.addAll((ArrayList<Item>) msg.obj);
                 fragment.firstAdapter.notifyDataSetChanged();
                 fragment.firstResultList.invalidate();// 刷新ListView显示
-                PriceSmartFragment.access$200(fragment, fragment.firstResultList);
+                fragment.stopListRefresh(fragment.firstResultList);
                 break;
             case 1:
                 fragment.secondResults.addAll((ArrayList<Item>) msg.obj);
                 fragment.secondAdapter.notifyDataSetChanged();
-                PriceSmartFragment.access$200(fragment, fragment.secondResultList);
+                fragment.stopListRefresh(fragment.secondResultList);
                 break;
             case 2:
                 fragment.thirdResults.addAll((ArrayList<Item>) msg.obj);
                 fragment.thirdAdapter.notifyDataSetChanged();
-                PriceSmartFragment.access$200(fragment, fragment.thirdResultList);
+                fragment.stopListRefresh(fragment.thirdResultList);
                 break;
         }
     }

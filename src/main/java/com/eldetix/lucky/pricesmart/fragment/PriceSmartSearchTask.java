@@ -35,7 +35,7 @@ class PriceSmartSearchTask implements Runnable {
         //搜索记录
         DAO dao = new DAO(fragment.context);
         // Every request, including pull-to-load pages, is stored as a search record.
-        dao.addRecord(System.currentTimeMillis(),"价格搜索",shopId, fragment.keyword,"");
+        dao.addEvent(System.currentTimeMillis(),"价格搜索",shopId, fragment.keyword,"");
 
         Message msg = fragment.handler.obtainMessage(searchType);
         // All three types use the same endpoint and differ only in message code; a type outside

@@ -29,11 +29,11 @@ class PriceSmartSecondItemClickListener implements AdapterView.OnItemClickListen
         // getItemPrice() supplies the page URL here and is also logged.
         intent.putExtra("url", item.getItemPrice());
         fragment.context.startActivity(intent);
-        fragment.g().overridePendingTransition(R.anim.in_from_down,
+        fragment.getActivity().overridePendingTransition(R.anim.in_from_down,
                 R.anim.out_to_up);
         // The click is recorded after the launch, with item code and price.
         DAO dao = new DAO(fragment.context);
-        dao.addRecord(System.currentTimeMillis(), "搜索结果点击", PriceSmartFragment.access$000(fragment,
+        dao.addEvent(System.currentTimeMillis(), "搜索结果点击", fragment.getShopName(
                 fragment.shop1Button.getText().toString()), item.getItemCode(), item.getItemPrice());
     }
 }

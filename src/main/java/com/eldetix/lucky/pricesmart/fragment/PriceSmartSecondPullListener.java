@@ -15,6 +15,6 @@ class PriceSmartSecondPullListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         String shopId = fragment.shop1Button.getText().toString();
-        fragment.search(1, fragment.page1++, PriceSmartFragment.access$000(fragment, shopId));
+        fragment.searchPrices(1, fragment.page1++, fragment.getShopName(shopId));
     }
 }

@@ -24,8 +24,8 @@ class PriceSmartThirdItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, final View v, int position,
 			long id) {
         // These two lines are debug output only.
-        ResponseLogger.printList(fragment.firstResults);
-		ResponseLogger.debug("position =" + position + "\t" + fragment.thirdResults.size());
+        ResponseLogger.logProducts(fragment.firstResults);
+		ResponseLogger.logSection("position =" + position + "\t" + fragment.thirdResults.size());
         // position is used directly as an index into thirdResults.
         final Item item = fragment.thirdResults.get(position);
 		Intent intent = new Intent(fragment.context, WebSmartActivity.class);
@@ -33,10 +33,10 @@ class PriceSmartThirdItemClickListener implements AdapterView.OnItemClickListene
 		// getItemPrice() supplies the page URL here and is also logged.
 		intent.putExtra("url", item.getItemPrice());
 		fragment.context.startActivity(intent);
-		fragment.g().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
+		fragment.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
 		// The click is recorded after the launch, with item code and price.
 		DAO dao = new DAO(fragment.context);
-		dao.addRecord(System.currentTimeMillis(),"搜索结果点击", PriceSmartFragment.access$000(fragment, fragment.shop2Button.getText().
+		dao.addEvent(System.currentTimeMillis(),"搜索结果点击", fragment.getShopName(fragment.shop2Button.getText().
                 toString()), item.getItemCode(),item.getItemPrice());
 
 	}

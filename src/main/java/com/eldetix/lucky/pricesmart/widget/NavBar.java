@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.e_2;
 import com.eldetix.lucky.pricesmart.R;
 import com.eldetix.lucky.pricesmart.config.AppConfig;
 import com.eldetix.lucky.pricesmart.model.Product;
@@ -24,8 +23,8 @@ public class NavBar extends LinearLayout {
   /**
    * RGB_565 stores two bytes per pixel and has no alpha.
    */
-  private DisplayImageOptions imageOptions = new e_2().a(true).b(true).c(true)
-      .a(Bitmap.Config.RGB_565).a();
+  private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+      .bitmapConfig(Bitmap.Config.RGB_565).build();
 
   /**
    * 导航栏组件

@@ -62,6 +62,13 @@ public abstract class AppTestCase {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Runs the start's loading and splash; returns the Intent that opens the main screen. */
+    static Intent runSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
     static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -28,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -142,7 +143,8 @@ public class WebTest extends AppTestCase {
         main.findViewById(R.id.tab_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(MainActivity.previousFragment.getView().findViewById(R.id.lr2));
-        SaveActivity saved = Robolectric.buildActivity(SaveActivity.class, nextStarted()).setup().get();
+        ActivityController<SaveActivity> controller = Robolectric.buildActivity(SaveActivity.class, nextStarted()).setup();
+        SaveActivity saved = controller.get();
         ListView list = (ListView) saved.findViewById(R.id.save_list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, list.getChildCount());
@@ -169,6 +171,9 @@ public class WebTest extends AppTestCase {
         assertEquals(1, new DAO(saved).loadFavourites().size());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, list.getChildAt(0).getScrollX());
+        new DAO(saved).addFavourite("手机", "http://shop.example/jd/phones");
+        controller.pause().resume();
+        assertEquals(2, list.getAdapter().getCount());
 
         click(saved.findViewById(R.id.save_back));
         assertTrue(saved.isFinishing());

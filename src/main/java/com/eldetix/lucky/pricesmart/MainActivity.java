@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.eldetix.lucky.pricesmart.data.LocalStorage;
+import com.eldetix.lucky.pricesmart.data.RequestSigner;
 import com.eldetix.lucky.pricesmart.data.ToastUtil;
 import com.eldetix.lucky.pricesmart.fragment.BrandFragment;
 import com.eldetix.lucky.pricesmart.fragment.GridFragment;
@@ -54,7 +55,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		showTab(0);
 
-		new Thread(new UpdateRunnable(this)).start();
+		if (RequestSigner.isNetworkAvailable(this)) {
+			new Thread(new UpdateRunnable(this)).start();
+		}
 		if (Integer.valueOf(LocalStorage.getInstance(getApplicationContext()).getString("num", "0")) == RATE_LAUNCHES) {
 			ToastUtil.showDialog(this, getText(R.string.app_name), getText(R.string.rate_msg),
 					getText(R.string.confirm), new RateOkListener(this),
@@ -70,6 +73,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void showTab(int index) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (gridFragment != null) {
+			// A brands grid page came with a back-stack entry; a home one has none to pop.
+			getSupportFragmentManager().popBackStack();
 			transaction.remove(gridFragment);
 			gridFragment = null;
 		}

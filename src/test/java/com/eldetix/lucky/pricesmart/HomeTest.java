@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,13 +19,16 @@ import android.widget.TextView;
 
 import com.eldetix.lucky.pricesmart.fragment.GridFragment;
 import com.eldetix.lucky.pricesmart.fragment.MoreFragment;
+import com.eldetix.lucky.pricesmart.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home and brand tabs, the grid page they open, and their banners and footer bars.
@@ -163,6 +168,39 @@ public class HomeTest extends AppTestCase {
         assertFalse(page.isAdded());
         assertTrue(MainActivity.previousFragment.isVisible());
         assertFalse(brands.isVisible());
+    }
+
+    @Test
+    public void backAfterATabTapClosedABrandsGridPageLeavesTheApp() throws Exception {
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.tab_brand));
+        Fragment brands = MainActivity.previousFragment;
+        waitFor(() -> sections(brands.getView()).getChildCount() == 1);
+        click(grid(brands.getView(), 0), 0);
+        waitFor(() -> MainActivity.gridFragment != null && MainActivity.gridFragment.isAdded());
+        click(main.findViewById(R.id.tab_home));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anOfflineStartShowsTheKeptPageAndItsToastAndChecksNoUpdate() throws Exception {
+        startHome();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ApiClient.baseUrl = "http://localhost:1/";
+        List<Throwable> died = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            startMain();
+            assertEquals(2, sections(MainActivity.previousFragment.getView()).getChildCount());
+            assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), died);
     }
 
     @Test

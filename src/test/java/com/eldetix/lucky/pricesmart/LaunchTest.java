@@ -85,6 +85,16 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
+    public void anUpgradeIsRecordedOnceAndTheNewVersionKept() {
+        storage().saveString(SysKeys.appVersionKey, "0.9");
+        RuntimeEnvironment.getApplication().onCreate();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(1, events("升级").size());
+        assertEquals("1", storage().getString("num", null));
+        assertEquals(AppConfig.appVersion, storage().getString(SysKeys.appVersionKey, null));
+    }
+
+    @Test
     public void rateReminderAtItsLaunchCount() throws Exception {
         storage().saveString("num", String.valueOf(MainActivity.RATE_LAUNCHES - 1));
         startMain();

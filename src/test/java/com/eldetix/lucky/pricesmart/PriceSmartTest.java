@@ -87,6 +87,21 @@ public class PriceSmartTest extends AppTestCase {
     }
 
     @Test
+    public void aColumnWhoseFirstRowsComeAfterEmptyAnswersGetsTheLoadMoreFooter() throws Exception {
+        openPriceTab();
+        for (int button = 0; button < 3; button++) {
+            pickShop(button, 3);
+        }
+        search("iPhone");
+        waitFor(() -> events("价格搜索").size() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        pickShop(0, 0);
+        waitFor(() -> rows(0) == 1);
+        assertEquals(1, column(0).getFooterViewsCount());
+    }
+
+    @Test
     public void enterSearchesOncePickingAShopSearchesItsColumnAgainAndARowOpensItsAddress() throws Exception {
         openPriceTab();
         EditText edit = (EditText) page.findViewById(R.id.edt_pricesmart);

@@ -135,6 +135,30 @@ public class WebTest extends AppTestCase {
         event.recycle();
     }
 
+    /** Down, two moves to the left and up, with no time between them. */
+    private static void swipeLeft(ListView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 250, y);
+        touch(list, MotionEvent.ACTION_MOVE, 200, y);
+        touch(list, MotionEvent.ACTION_MOVE, 120, y);
+        touch(list, MotionEvent.ACTION_UP, 120, y);
+    }
+
+    @Test
+    public void aQuickSwipeWhileAnotherRowIsOpenClosesItAndOpensTheNew() throws Exception {
+        new DAO(RuntimeEnvironment.getApplication()).addFavourite("电视", "http://shop.example/jd/tv");
+        new DAO(RuntimeEnvironment.getApplication()).addFavourite("图书", "http://shop.example/books");
+        ListView list = (ListView) Robolectric.buildActivity(SaveActivity.class).setup().get().findViewById(R.id.save_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        swipeLeft(list, first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        swipeLeft(list, second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, first.getScrollX());
+        assertEquals(second.findViewById(R.id.item_right).getWidth(), second.getScrollX());
+    }
+
     @Test
     public void favouritesListSwipeToDeleteOpenAndBack() throws Exception {
         new DAO(RuntimeEnvironment.getApplication()).addFavourite("电视", "http://shop.example/jd/tv");
@@ -156,11 +180,7 @@ public class WebTest extends AppTestCase {
         assertEquals("SaveActivity", open.getStringExtra("sources"));
 
         ViewGroup row = (ViewGroup) list.getChildAt(0);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 250, y);
-        touch(list, MotionEvent.ACTION_MOVE, 200, y);
-        touch(list, MotionEvent.ACTION_MOVE, 120, y);
-        touch(list, MotionEvent.ACTION_UP, 120, y);
+        swipeLeft(list, row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(row.findViewById(R.id.item_right).getWidth(), row.getScrollX());
         assertTrue(row.getScrollX() > 0);

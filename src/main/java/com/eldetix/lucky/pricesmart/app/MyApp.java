@@ -256,12 +256,13 @@ public class MyApp extends Application {
 			boolean lessVersion = isVersionLess(lastVersion.replace(".", "").trim(), AppConfig.appVersion.replace(".", "").trim());
 			if (lessVersion) {
 				LocalStorage.getInstance(getApplicationContext()).saveString("num", String.valueOf(0));
+				LocalStorage.getInstance(getApplicationContext()).saveString(SysKeys.appVersionKey, AppConfig.appVersion);
 				// 埋点统计
 				dao.addEvent(System.currentTimeMillis(), "升级", AppConfig.appVersion, lastVersion, AppConfig.channel);
 			}
 		} else {
 			LocalStorage.getInstance(getApplicationContext()).saveString("num", String.valueOf(0));
-			// The version is stored only here, so later launches compare against it.
+			// Stored here and on upgrade, so later launches compare against it.
 			LocalStorage.getInstance(getApplicationContext()).saveString(SysKeys.appVersionKey, AppConfig.appVersion);
 			// 埋点统计
 			dao.addEvent(System.currentTimeMillis(), "安装", AppConfig.appVersion, AppConfig.channel, "");

@@ -20,13 +20,6 @@ class PriceSmartMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Pull-to-load is enabled on all three lists once any list has results; this check runs
-        // before the current batch is added.
-        if ((!fragment.firstResults.isEmpty()) || !fragment.secondResults.isEmpty() || !fragment.thirdResults.isEmpty()) {
-            fragment.firstResultList.setPullLoadEnable(true);
-            fragment.secondResultList.setPullLoadEnable(true);
-            fragment.thirdResultList.setPullLoadEnable(true);
-        }
         switch (msg.what) {
             case 0:
                 // Results are appended, not replaced; the key listener clears the lists before a
@@ -46,6 +39,13 @@ class PriceSmartMessageHandler extends Handler {
                 fragment.thirdAdapter.notifyDataSetChanged();
                 fragment.stopListRefresh(fragment.thirdResultList);
                 break;
+        }
+        // Pull-to-load is enabled on all three lists once any list has results; this check runs
+        // after the current batch is added.
+        if ((!fragment.firstResults.isEmpty()) || !fragment.secondResults.isEmpty() || !fragment.thirdResults.isEmpty()) {
+            fragment.firstResultList.setPullLoadEnable(true);
+            fragment.secondResultList.setPullLoadEnable(true);
+            fragment.thirdResultList.setPullLoadEnable(true);
         }
     }
 }

@@ -17,7 +17,6 @@ import com.eldetix.lucky.pricesmart.SwipeStyles;
 public class SwipeListView extends ListView {
   private final int rightWidth;
   private final int touchSlop;
-  private final SlideScrollHandler scrollHandler = new SlideScrollHandler(this);
   private float downX, downY;
   private View touchedRow;
   private View openRow;
@@ -93,7 +92,8 @@ public class SwipeListView extends ListView {
   }
 
   private void slide(View row, int targetX) {
-    scrollHandler.obtainMessage(0, row.getScrollX(), targetX, row).sendToTarget();
+    // Each slide gets its own handler, which runs one scroll at a time.
+    new SlideScrollHandler(this).obtainMessage(0, row.getScrollX(), targetX, row).sendToTarget();
   }
 
   @Override

@@ -43,7 +43,6 @@ class SmartWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean load = true;
         boolean http = false;
-        this.activity.progressBar.setVisibility(View.VISIBLE);
         Iterator iterator = RequestSigner.urlItems.iterator();
         // URLs matching a blocked pattern are not loaded
         while (iterator.hasNext()) {
@@ -60,6 +59,7 @@ class SmartWebViewClient extends WebViewClient {
             http = load;
         }
         if (http && url.indexOf("tel:") < 0) {
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             view.loadUrl(url);
         }
         return true;

@@ -3,6 +3,7 @@ package com.eldetix.lucky.pricesmart;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.eldetix.lucky.pricesmart.config.AppConfig;
 import com.eldetix.lucky.pricesmart.model.UpdateInfo;
@@ -24,5 +25,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         updateRunnable.context.startActivity(intent);
         new DAO(updateRunnable.context).addEvent(System.currentTimeMillis(), "升级按钮点击", AppConfig.appVersion, updateInfo.getLatestVersion().replace(",",""), "");
         dialog.dismiss();
+        // The dialog ran on UpdateRunnable's own looper; quitting it lets that thread end.
+        Looper.myLooper().quit();
     }
 }

@@ -1,6 +1,7 @@
 package com.eldetix.lucky.pricesmart;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 class UpdateDismissListener implements DialogInterface.OnClickListener {
     final UpdateRunnable updateRunnable;
@@ -11,6 +12,8 @@ class UpdateDismissListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        // The dialog ran on UpdateRunnable's own looper; quitting it lets that thread end.
+        Looper.myLooper().quit();
     }
 
 }

@@ -2,6 +2,7 @@ package com.eldetix.lucky.pricesmart;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -64,7 +65,10 @@ public class WebSmartActivity extends Activity implements View.OnClickListener{
 		WebSettings settings=wv.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		wv.addJavascriptInterface(new JsBridge(this), "local_obj");
+		// Below API 17 any page could reach the app through a bridge object by reflection.
+		if (Build.VERSION.SDK_INT >= 17) {
+			wv.addJavascriptInterface(new JsBridge(this), "local_obj");
+		}
 		settings.setLoadWithOverviewMode(true);
 		settings.setUseWideViewPort(true);
 		settings.setBuiltInZoomControls(true);

@@ -14,16 +14,20 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eldetix.lucky.pricesmart.fragment.GridFragment;
 import com.eldetix.lucky.pricesmart.fragment.MoreFragment;
+import com.eldetix.lucky.pricesmart.model.Product;
 import com.eldetix.lucky.pricesmart.net.ApiClient;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -107,7 +111,9 @@ public class HomeTest extends AppTestCase {
 
         click(grid, 2);
         PopupWindow popup = popup();
-        assertEquals("京东鞋靴", ((TextView) rows(popup).getChildAt(0)).getText());
+        TextView row = (TextView) rows(popup).getChildAt(0);
+        assertEquals("京东鞋靴", row.getText());
+        assertTrue(row.getHeight() >= row.getLineHeight());
         click(rows(popup).getChildAt(1));
         assertEquals("http://shop.example/tmall/shoes", nextStarted().getStringExtra("url"));
         assertFalse(popup.isShowing());
@@ -116,6 +122,9 @@ public class HomeTest extends AppTestCase {
         assertFalse(popup().isShowing());
         assertNull(nextStarted());
         assertEquals(2, events("普通页点击").size());
+        click(grid(MainActivity.previousFragment.getView(), 1), 2);
+        assertEquals(0, rows(popup()).getChildCount());
+        assertEquals("deal_soon", events("普通页点击").get(2).getTotal());
 
         click(grid, 0);
         assertEquals("cat_phone", events("品牌页点击").get(0).getTotal());
@@ -132,6 +141,8 @@ public class HomeTest extends AppTestCase {
         GridFragment page = MainActivity.gridFragment;
         assertEquals("手机", ((TextView) page.getView().findViewById(R.id.txt)).getText());
         assertEquals(2, grid(page.getView(), 0).getNumColumns());
+        click(grid(page.getView(), 0), 2);
+        assertEquals(0, rows(popup()).getChildCount());
         click(page.getView().findViewById(R.id.btn_grid_back));
         assertFalse(page.isAdded());
         assertTrue(home.isVisible());
@@ -150,6 +161,8 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> sections(brands.getView()).getChildCount() == 1);
         assertEquals(1, ((ViewPager) brands.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(4, grid(brands.getView(), 0).getNumColumns());
+        click(grid(brands.getView(), 0), 3);
+        assertEquals(0, rows(popup()).getChildCount());
         click(grid(brands.getView(), 0), 0);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("brand_nike", events("品牌页点击").get(0).getTotal());
@@ -201,6 +214,42 @@ public class HomeTest extends AppTestCase {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(new ArrayList<Throwable>(), died);
+    }
+
+    @Test
+    public void aRecycledGridCellWithoutAnImageShowsItsTitleAndNoOldImage() throws Exception {
+        startHome();
+        GridView grid = grid(MainActivity.previousFragment.getView(), 1);
+        String image = new File("src/main/res/drawable/navimage.png").getAbsolutePath();
+        ((Product) grid.getAdapter().getItem(0)).setOriginalPrice("file://" + image);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        waitFor(() -> cell.findViewById(R.id.grid_windowTitle).getVisibility() == View.GONE);
+        grid.getAdapter().getView(1, cell, grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ImageView) cell.findViewById(R.id.grid_img)).getDrawable());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.grid_windowTitle).getVisibility());
+    }
+
+    @Test
+    public void anInterruptEndsTheHomeAndBrandsPollThreads() throws Exception {
+        MainActivity main = startHome();
+        click(main.findViewById(R.id.tab_brand));
+        waitFor(() -> sections(MainActivity.previousFragment.getView()).getChildCount() == 1);
+        List<Thread> polls = new ArrayList<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().matches(".*\\.(NavigationRefreshTask|BrandPollTask)")) {
+                    polls.add(thread.getKey());
+                    break;
+                }
+            }
+        }
+        assertFalse(polls.isEmpty());
+        for (Thread poll : polls) {
+            poll.interrupt();
+            poll.join(5000);
+            assertFalse(poll.isAlive());
+        }
     }
 
     @Test

@@ -76,9 +76,12 @@ public class GridAdapter extends BaseAdapter {
 		holder.titleView.setVisibility(View.VISIBLE);
 		holder.imageView = (ImageView) convertView.findViewById(R.id.grid_img);
 		// Only a non-empty value is loaded as an image URI; otherwise the title text stays
-		// visible.
+		// visible, and a recycled cell drops its earlier image and pending load.
 		if (!TextUtils.isEmpty(ware.getOriginalPrice())) {
 			ImageLoader.getInstance().displayImage(ware.getOriginalPrice(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 		}
 		holder.captionView = (TextView) convertView.findViewById(R.id.grid_title);
 		holder.captionView.setText(ware.getImage());

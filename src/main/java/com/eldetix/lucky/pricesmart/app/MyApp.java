@@ -139,7 +139,7 @@ public class MyApp extends Application {
 				AppConfig.systemVersion = "4.4";
 				break;
 			default:
-				AppConfig.systemVersion = "4.0";
+				AppConfig.systemVersion = Build.VERSION.RELEASE;
 		}
 		AppConfig.params.put("sys_systemVersion", AppConfig.systemVersion);
 		// deviceName

@@ -335,7 +335,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 		{
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getName(),
-					attachments.get(0).getFileName(), "");
+					attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
 
 			// 向上弹出一个单独的popupwindow
 			BrandPopupWindow pop = new BrandPopupWindow(this, context,

@@ -55,10 +55,11 @@ class BrandPollTask implements Runnable {
 				ResponseLogger.logLine("更新 BrandFragment 界面");
 			}
 			try {
-				// Ten minutes. An interruption is only printed and the loop carries on.
+				// Ten minutes. An interruption ends the polling.
 				Thread.sleep(60 * 10 * 1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

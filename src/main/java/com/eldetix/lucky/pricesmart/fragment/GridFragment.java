@@ -258,10 +258,10 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		else
 		{
-			// An empty attachment list throws IndexOutOfBoundsException at get(0).
+			// An empty attachment list logs no file name.
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getName(),
-					attachments.get(0).getFileName(), "");
+					attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
 			// 向上弹出一个单独的popupwindow
 			GridPopupWindow pop = new GridPopupWindow(this, context,
 					attachments);

@@ -221,9 +221,9 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 		} else {
 			// 弹出界面
 			DAO dao = new DAO(context);
-			// This branch is also reached with zero attachments, and get(0) then throws.
+			// This branch is also reached with zero attachments, which log no file name.
 			dao.addEvent(System.currentTimeMillis(), "普通页点击", product
-					.getName(), attachments.get(0).getFileName(), "");
+					.getName(), attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
 			NavigationPopupWindow popw = new NavigationPopupWindow(this,
 					context, attachments);
 			popw.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -19,7 +19,7 @@ class NavigationRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // an interrupt only restarts the polling loop
+        // an interrupt ends the polling
         while (true) {
             try {
                 while (true) {
@@ -47,6 +47,7 @@ class NavigationRefreshTask implements Runnable {
                 }//while
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }// run

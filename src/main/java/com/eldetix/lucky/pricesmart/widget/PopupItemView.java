@@ -14,8 +14,8 @@ import com.eldetix.lucky.pricesmart.model.Attachment;
 public class PopupItemView extends TextView {
   public PopupItemView(Context context, Attachment product) {
     super(context);
-    setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-    setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
     setText(product.getFileName());
     setGravity(Gravity.CENTER);
     setTextColor(context.getResources().getColor(R.color.section_color));

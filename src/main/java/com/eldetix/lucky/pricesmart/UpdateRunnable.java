@@ -29,6 +29,10 @@ public class UpdateRunnable implements Runnable {
             LinkedHashMap<String,String> param = new LinkedHashMap<String, String>();
             param.put("version", LocalStorage.getInstance(context).getString(SysKeys.appVersionKey,""));
             String xml= ApiClient.postSigned("system/versionCheck.php?",param);
+            // No answer, as when the server can't be reached, leaves nothing to compare.
+            if (xml == null) {
+                return;
+            }
             UpdateInfo updateInfo= XmlParser.parseUpdateInfo(xml);
             if (MyApp.isVersionLess(AppConfig.appVersion.replace(".",""),updateInfo.getLatestVersion().replace(".","")) && updateInfo.getAlertUser().equals("1")) {
                 Looper.prepare();

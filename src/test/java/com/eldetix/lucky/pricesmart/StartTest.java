@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.eldetix.lucky.pricesmart.data.LocalStorage;
 import com.eldetix.lucky.pricesmart.data.RequestSigner;
@@ -16,6 +17,8 @@ import com.eldetix.lucky.pricesmart.model.Link;
 import com.eldetix.lucky.pricesmart.net.ApiClient;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,9 +56,25 @@ public class StartTest extends AppTestCase {
         ApiClient.baseUrl = server.base() + "missing/";
         RequestSigner.jsItems = new ArrayList<Link>();
         RequestSigner.jsItems.add(new Link());
-        SplashActivity splash = splash();
-        assertEquals(1, RequestSigner.jsItems.size());
-        assertEquals(2, new DAO(splash).loadEvents().size());
-        assertEquals("0", LocalStorage.getInstance(splash).getString("sys_user_pid", "0"));
+        PriceSmartFragment.shopNames = null;
+        List<Throwable> died = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            SplashActivity splash = splash();
+            assertEquals(1, RequestSigner.jsItems.size());
+            assertEquals(2, new DAO(splash).loadEvents().size());
+            assertEquals("0", LocalStorage.getInstance(splash).getString("sys_user_pid", "0"));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            main.findViewById(R.id.tab_brand).performClick();
+            main.findViewById(R.id.tab_price).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.btn0_pricesmart).performClick();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), died);
     }
 }

@@ -27,13 +27,14 @@ class BrandPollTask implements Runnable {
 
 			fragment.homePage = ApiClient.requestHomePage(
 					"content/brandHomePage.php?", null, fragment.context);
-			version = fragment.homePage.getSubtitle();
+			// With no answer there is no version, and nothing is posted until the next poll.
+			version = fragment.homePage == null ? null : fragment.homePage.getSubtitle();
 			message = fragment.handler.obtainMessage(1);
 			SharedPreferences mSharedPreferences = fragment.context
 					.getSharedPreferences("pricesmart", 0);
 			String subtitle_pref = mSharedPreferences.getString(
 					"brand_homepage_version", null);
-			if (subtitle_pref == null || !version.equals(subtitle_pref)) {
+			if (version != null && (subtitle_pref == null || !version.equals(subtitle_pref))) {
 				// 保存标题
 				mSharedPreferences.edit()
 						.putString("brand_homepage_version", version)

@@ -25,13 +25,14 @@ class NavigationRefreshTask implements Runnable {
                 while (true) {
                     fragment.navData= ApiClient.requestHomePage("content/b2cHomePage.php?", null, fragment.context);
 
-                    // The subtitle serves as the version compared with the stored one.
-                    String version = fragment.navData.getSubtitle();
+                    // The subtitle serves as the version compared with the stored one. With no
+                    // answer there is none, and nothing is posted until the next poll.
+                    String version = fragment.navData == null ? null : fragment.navData.getSubtitle();
                     Message msg = fragment.handler.obtainMessage(1);
                     SharedPreferences sp = fragment.context.getSharedPreferences("pricesmart", 0);
                     String vs = sp.getString("b2chomepage_version", null);
                     // A missing stored version, as on first run, also counts as a change.
-                    if (vs == null || !version.equals(vs)) {
+                    if (version != null && (vs == null || !version.equals(vs))) {
                         sp.edit().putString("b2chomepage_version", version).commit();
                         // Same width rule as the grid: 2 columns on 720 px gives (720 - 10) / 2 =
                         // 355.

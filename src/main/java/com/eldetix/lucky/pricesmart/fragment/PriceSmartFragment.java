@@ -40,8 +40,8 @@ import java.util.List;
 public class PriceSmartFragment extends Fragment implements View.OnClickListener {
 
 	/**
-	 * Static and shared with the popup listeners and reset tasks. It must be set before the view
-	 * is built, because updateShopButtons and the popup read it without a null check.
+	 * Static and shared with the popup listeners and reset tasks. It stays null when the start
+	 * gets no shop list, and updateShopButtons and the popup then do nothing.
 	 */
 	public static String[] shopNames;
 	Context context;
@@ -103,6 +103,9 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	 * Logs every known shop, then relabels any button whose text is no longer in shopNames.
 	 */
 	final void updateShopButtons() {
+		if (shopNames == null) {
+			return;
+		}
 		for (String s : shopNames) {
 			ResponseLogger.logLine(s);
 		}
@@ -185,6 +188,9 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	 * ShopItemClickListener tells which button opened the popup.
 	 */
 	private void showShopPopup(View view, final int buttonIndex) {
+		if (shopNames == null) {
+			return;
+		}
 		View contentView = View.inflate(context, R.layout.pop, null);
 		LinearLayout layout = (LinearLayout) contentView
 				.findViewById(R.id.pop_ll);

@@ -15,7 +15,7 @@ class SaveDeleteListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.dao.deleteFavourite(((Coupon) activity.coupons.get(position)).getCode());
+        activity.dao.deleteFavourite(((Coupon) activity.coupons.get(position)).getId());
         activity.coupons.remove(position);
         activity.adapter.notifyDataSetChanged();
         ToastUtil.showToast(activity.getApplicationContext(), R.string.del);

@@ -15,7 +15,7 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, WebSmartActivity.class);
-        intent.putExtra("url", ((Coupon) activity.coupons.get(position)).getValue());
+        intent.putExtra("url", ((Coupon) activity.coupons.get(position)).getUrl());
         intent.putExtra("sources", "SaveActivity");
         activity.startActivity(intent);
     }

@@ -20,10 +20,10 @@ class SmartChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             this.activity.progressBar.setVisibility(View.GONE);
             for (Link link : RequestSigner.jsItems) {
-                this.activity.pattern = Pattern.compile(link.getLabel());
+                this.activity.pattern = Pattern.compile(link.getUrl());
                 this.activity.matcher = this.activity.pattern.matcher(view.getUrl());
                 if (this.activity.matcher.matches()) {
-                    view.loadUrl("javascript:" + link.getUrl());
+                    view.loadUrl("javascript:" + link.getJs());
                 }
             }
         }

@@ -27,11 +27,11 @@ class SmartWebViewClient extends WebViewClient {
         this.activity.webView.setVisibility(View.VISIBLE);
         view.getSettings().setBlockNetworkImage(false);
         for (Link link : RequestSigner.jsItems) {
-            this.activity.pattern = Pattern.compile(link.getLabel());
+            this.activity.pattern = Pattern.compile(link.getUrl());
             this.activity.matcher = this.activity.pattern.matcher(url);
             if (this.activity.matcher.matches()) {
-                view.loadUrl("javascript:" + link.getUrl());
-                ResponseLogger.logSection(link.getUrl());
+                view.loadUrl("javascript:" + link.getJs());
+                ResponseLogger.logSection(link.getJs());
             }
         }
     }
@@ -47,8 +47,8 @@ class SmartWebViewClient extends WebViewClient {
         // URLs matching a blocked pattern are not loaded
         while (iterator.hasNext()) {
             Announcement announcement = (Announcement) iterator.next();
-            ResponseLogger.logSection(announcement.getText());
-            this.activity.pattern = Pattern.compile(announcement.getText());
+            ResponseLogger.logSection(announcement.getUrl());
+            this.activity.pattern = Pattern.compile(announcement.getUrl());
             this.activity.matcher = this.activity.pattern.matcher(url);
             if (this.activity.matcher.matches()) {
                 load = false;

@@ -44,11 +44,11 @@ public class SplashActivity extends Activity {
 			RequestSigner.jsItems = XmlParser.parseJsItems(ApiClient.postSigned("system/jsItems.php?", params));
 			RequestSigner.refererItems = XmlParser.parseRefererItems(ApiClient.postSigned("system/refererItems.php?", params));
 			RequestSigner.urlItems = XmlParser.parseLinkItems(ApiClient.postSigned("system/urlItems.php?", params));
-			MyApp.appState = XmlParser.parseImageList(ApiClient.postSigned("price/shopList.php?", params));
-			ArrayList<Product> shops = MyApp.appState.getProducts();
+			MyApp.shopList = XmlParser.parseImageList(ApiClient.postSigned("price/shopList.php?", params));
+			ArrayList<Product> shops = MyApp.shopList.getProducts();
 			PriceSmartFragment.shopNames = new String[shops.size()];
 			for (int i = 0; i < shops.size(); i++) {
-				PriceSmartFragment.shopNames[i] = shops.get(i).getImage();
+				PriceSmartFragment.shopNames[i] = shops.get(i).getTitle();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,11 +64,11 @@ public class SplashActivity extends Activity {
 		DAO dao = new DAO(getApplicationContext());
 		for (Order event : dao.loadEvents()) {
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-			params.put("createTime", event.getStatus());
-			params.put("level1", event.getCreatedAt());
-			params.put("level2", event.getTotal());
-			params.put("level3", event.getNote());
-			params.put("level4", event.getCustomerName());
+			params.put("createTime", event.getCreateTime());
+			params.put("level1", event.getLevel1());
+			params.put("level2", event.getLevel2());
+			params.put("level3", event.getLevel3());
+			params.put("level4", event.getLevel4());
 			String xml = ApiClient.postSigned("system/event.php?", params);
 			if (xml == null) {
 				return;
@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
 			try {
 				LinkedHashMap<String, String> answer = XmlParser.parseStatusMap(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 				if ("1".equals(answer.get("status"))) {
-					dao.deleteEvent(event.getOrderNumber());
+					dao.deleteEvent(event.getId());
 				}
 				if (answer.get("pid") != null) {
 					LocalStorage.getInstance(getApplicationContext()).saveString("sys_user_pid", answer.get("pid"));

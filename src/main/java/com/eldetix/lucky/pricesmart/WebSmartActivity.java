@@ -117,11 +117,11 @@ public class WebSmartActivity extends Activity implements View.OnClickListener{
 		HashMap<String,String> headers=new HashMap<String, String>();
 		for(Option option:RequestSigner.refererItems)
 		{
-			pattern=Pattern.compile(option.getOptionName());
+			pattern=Pattern.compile(option.getUrl());
 			matcher=pattern.matcher(url);
 			if(matcher.matches())
 			{
-				headers.put("Referer", option.getOptionValue());
+				headers.put("Referer", option.getReferer());
 				break;
 			}
 		}

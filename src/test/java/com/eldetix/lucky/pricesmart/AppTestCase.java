@@ -83,7 +83,7 @@ public abstract class AppTestCase {
     static List<Order> events(String kind) {
         List<Order> found = new ArrayList<Order>();
         for (Order event : new DAO(RuntimeEnvironment.getApplication()).loadEvents()) {
-            if (kind.equals(event.getCreatedAt())) {
+            if (kind.equals(event.getLevel1())) {
                 found.add(event);
             }
         }

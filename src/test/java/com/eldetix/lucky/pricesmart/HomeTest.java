@@ -90,7 +90,7 @@ public class HomeTest extends AppTestCase {
         pager.setCurrentItem(1);
         assertEquals(R.drawable.radio, background(dots.getChildAt(0)));
         assertEquals(R.drawable.radio_sel, background(dots.getChildAt(1)));
-        assertEquals("banner_home", events("广告查看").get(0).getNote());
+        assertEquals("banner_home", events("广告查看").get(0).getLevel3());
         assertEquals(3, grid(home, 0).getNumColumns());
         assertEquals(2, grid(home, 1).getNumColumns());
         ViewGroup bar = (ViewGroup) ((ViewGroup) home.findViewById(R.id.footer)).getChildAt(0);
@@ -107,7 +107,7 @@ public class HomeTest extends AppTestCase {
         GridView grid = grid(MainActivity.previousFragment.getView(), 0);
         click(grid, 1);
         assertEquals("http://shop.example/books", nextStarted().getStringExtra("url"));
-        assertEquals("site_book", events("网站页点击").get(0).getTotal());
+        assertEquals("site_book", events("网站页点击").get(0).getLevel2());
 
         click(grid, 2);
         PopupWindow popup = popup();
@@ -124,10 +124,10 @@ public class HomeTest extends AppTestCase {
         assertEquals(2, events("普通页点击").size());
         click(grid(MainActivity.previousFragment.getView(), 1), 2);
         assertEquals(0, rows(popup()).getChildCount());
-        assertEquals("deal_soon", events("普通页点击").get(2).getTotal());
+        assertEquals("deal_soon", events("普通页点击").get(2).getLevel2());
 
         click(grid, 0);
-        assertEquals("cat_phone", events("品牌页点击").get(0).getTotal());
+        assertEquals("cat_phone", events("品牌页点击").get(0).getLevel2());
         waitFor(() -> MainActivity.gridFragment != null);
         assertEquals(0, MainActivity.previousFragment.getFragmentManager().getBackStackEntryCount());
     }
@@ -165,7 +165,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(0, rows(popup()).getChildCount());
         click(grid(brands.getView(), 0), 0);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
-        assertEquals("brand_nike", events("品牌页点击").get(0).getTotal());
+        assertEquals("brand_nike", events("品牌页点击").get(0).getLevel2());
         waitFor(() -> MainActivity.gridFragment != null && sections(MainActivity.gridFragment.getView()).getChildCount() == 1);
         assertEquals("耐克", ((TextView) MainActivity.gridFragment.getView().findViewById(R.id.txt)).getText());
         GridFragment page = MainActivity.gridFragment;
@@ -221,7 +221,7 @@ public class HomeTest extends AppTestCase {
         startHome();
         GridView grid = grid(MainActivity.previousFragment.getView(), 1);
         String image = new File("src/main/res/drawable/navimage.png").getAbsolutePath();
-        ((Product) grid.getAdapter().getItem(0)).setOriginalPrice("file://" + image);
+        ((Product) grid.getAdapter().getItem(0)).setImage("file://" + image);
         View cell = grid.getAdapter().getView(0, null, grid);
         waitFor(() -> cell.findViewById(R.id.grid_windowTitle).getVisibility() == View.GONE);
         grid.getAdapter().getView(1, cell, grid);
@@ -264,7 +264,7 @@ public class HomeTest extends AppTestCase {
         pages.sort(Comparator.comparingInt(View::getLeft));
         click(((ViewGroup) pages.get(0)).getChildAt(0));
         assertEquals("http://shop.example/jd/phone-fest", nextStarted().getStringExtra("url"));
-        assertEquals("banner_phone", events("广告点击").get(0).getNote());
+        assertEquals("banner_phone", events("广告点击").get(0).getLevel3());
         click(((ViewGroup) pages.get(1)).getChildAt(0));
         assertEquals("天猫家电", ((TextView) rows(popup()).getChildAt(1)).getText());
         click(popup().getContentView().findViewById(R.id.tv_popup_cancel));

@@ -51,7 +51,7 @@ public class LaunchTest extends AppTestCase {
         Intent download = press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://shop.example/download/pricesmart.apk", download.getDataString());
-        assertEquals("1.0", events("升级按钮点击").get(0).getNote());
+        assertEquals("1.0", events("升级按钮点击").get(0).getLevel3());
     }
 
     @Test
@@ -75,13 +75,13 @@ public class LaunchTest extends AppTestCase {
         RuntimeEnvironment.getApplication().onCreate();
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals("2", storage().getString("num", null));
-        assertEquals("2", events("启动次数").get(2).getNote());
+        assertEquals("2", events("启动次数").get(2).getLevel3());
         assertEquals(1, events("安装").size());
 
         storage().saveString(SysKeys.appVersionKey, "0.9");
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals("0", storage().getString("num", null));
-        assertEquals("0.9", events("升级").get(0).getNote());
+        assertEquals("0.9", events("升级").get(0).getLevel3());
     }
 
     @Test
@@ -106,13 +106,13 @@ public class LaunchTest extends AppTestCase {
         assertEquals("喜欢比价精灵吗？去应用商店给个好评吧", shadowOf(refuse).getMessage().toString());
         refuse.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("拒绝", events("好评提醒").get(0).getTotal());
+        assertEquals("拒绝", events("好评提醒").get(0).getLevel2());
         assertFalse(refuse.isShowing());
 
         startMain();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("同意", events("好评提醒").get(1).getTotal());
+        assertEquals("同意", events("好评提醒").get(1).getLevel2());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("market://details?id=com.eldetix.lucky.pricesmart", nextStarted().getDataString());
     }

@@ -69,10 +69,10 @@ public class PriceSmartTest extends AppTestCase {
 
         search("手机");
         waitFor(() -> rows(0) == 10 && rows(1) == 10 && rows(2) == 10);
-        assertTrue(row(0, 0).getItemPrice().contains("/jd/"));
-        assertTrue(row(1, 9).getItemPrice().contains("/tmall/"));
-        assertTrue(row(2, 0).getItemPrice().contains("/suning/"));
-        assertEquals("1", row(2, 0).getItemSpec());
+        assertTrue(row(0, 0).getBuyUrl().contains("/jd/"));
+        assertTrue(row(1, 9).getBuyUrl().contains("/tmall/"));
+        assertTrue(row(2, 0).getBuyUrl().contains("/suning/"));
+        assertEquals("1", row(2, 0).getIsImagePrice());
         assertEquals(3, events("价格搜索").size());
 
         ListView first = column(0);
@@ -118,10 +118,10 @@ public class PriceSmartTest extends AppTestCase {
         pickShop(0, 3);
         assertEquals("亚马逊", LocalStorage.getInstance(page.getContext()).getString("shop0", null));
         waitFor(() -> rows(0) == 4);
-        assertEquals("amazon", events("价格搜索").get(3).getTotal());
+        assertEquals("amazon", events("价格搜索").get(3).getLevel2());
 
         column(0).performItemClick(null, 1, 1);
-        assertEquals(row(0, 1).getItemPrice(), nextStarted().getStringExtra("url"));
-        assertEquals("amazon", events("搜索结果点击").get(0).getTotal());
+        assertEquals(row(0, 1).getBuyUrl(), nextStarted().getStringExtra("url"));
+        assertEquals("amazon", events("搜索结果点击").get(0).getLevel2());
     }
 }

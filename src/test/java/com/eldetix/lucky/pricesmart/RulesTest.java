@@ -66,11 +66,11 @@ public class RulesTest extends AppTestCase {
         ArrayList<Coupon> favourites = dao.loadFavourites();
         assertEquals(2, favourites.size());
         assertEquals("页", favourites.get(0).getTitle());
-        assertEquals("http://a", favourites.get(0).getValue());
-        assertTrue(favourites.get(0).getExpiry().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        dao.deleteFavourite(favourites.get(0).getCode());
+        assertEquals("http://a", favourites.get(0).getUrl());
+        assertTrue(favourites.get(0).getTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        dao.deleteFavourite(favourites.get(0).getId());
         dao.deleteFavourite("999");
-        assertEquals("http://b", new DAO(context).loadFavourites().get(0).getValue());
+        assertEquals("http://b", new DAO(context).loadFavourites().get(0).getUrl());
         assertEquals(1, new DAO(context).loadFavourites().size());
     }
 
@@ -82,10 +82,10 @@ public class RulesTest extends AppTestCase {
         ArrayList<Order> events = dao.loadEvents();
         Order event = events.get(events.size() - 1);
         assertEquals(before + 1, events.size());
-        assertEquals("123456", event.getStatus());
-        assertEquals("l1", event.getCreatedAt());
-        assertEquals("l4", event.getCustomerName());
-        dao.deleteEvent(event.getOrderNumber());
+        assertEquals("123456", event.getCreateTime());
+        assertEquals("l1", event.getLevel1());
+        assertEquals("l4", event.getLevel4());
+        dao.deleteEvent(event.getId());
         assertEquals(before, dao.loadEvents().size());
     }
 

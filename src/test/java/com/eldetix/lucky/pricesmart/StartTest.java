@@ -36,9 +36,9 @@ public class StartTest extends AppTestCase {
         RequestSigner.jsItems = new ArrayList<Link>();
         PriceSmartFragment.shopNames = null;
         SplashActivity splash = splash();
-        assertEquals("http://shop\\.example/books.*", RequestSigner.jsItems.get(0).getLabel());
-        assertEquals("http://www.jd.example/", RequestSigner.refererItems.get(0).getOptionValue());
-        assertEquals("http://ads\\.example/.*", RequestSigner.urlItems.get(0).getText());
+        assertEquals("http://shop\\.example/books.*", RequestSigner.jsItems.get(0).getUrl());
+        assertEquals("http://www.jd.example/", RequestSigner.refererItems.get(0).getReferer());
+        assertEquals("http://ads\\.example/.*", RequestSigner.urlItems.get(0).getUrl());
         assertArrayEquals(new String[] { "京东", "天猫", "苏宁", "亚马逊" }, PriceSmartFragment.shopNames);
         assertTrue(new DAO(splash).loadEvents().isEmpty());
         assertTrue(LocalStorage.getInstance(splash).getString("sys_user_pid", "0").matches("1\\d{4}"));

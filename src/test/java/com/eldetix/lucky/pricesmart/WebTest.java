@@ -84,7 +84,7 @@ public class WebTest extends AppTestCase {
 
         click(page.findViewById(R.id.tv_web_save));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(web.getUrl(), new DAO(page).loadFavourites().get(0).getValue());
+        assertEquals(web.getUrl(), new DAO(page).loadFavourites().get(0).getUrl());
         click(page.findViewById(R.id.tv_web_back));
         assertEquals(0, shadow.getGoBackInvocations());
         shadow.pushEntryToHistory("http://shop.example/jd/tv");

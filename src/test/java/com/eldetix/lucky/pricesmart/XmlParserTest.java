@@ -29,20 +29,20 @@ public class XmlParserTest extends AppTestCase {
                 + "<bodySection colum=\"3\" title=\"热门\"><imageItem><id>c</id><windowTitle>¥9</windowTitle><title>cap</title>"
                 + "<url title=\"x\" type=\"1\">content/c.php?</url><url>http://b</url></imageItem></bodySection>"
                 + "<bodySection colum=\"2\"></bodySection></body>");
-        assertEquals("1", page.getTitle());
-        assertEquals("7", page.getSubtitle());
+        assertEquals("1", page.getStatus());
+        assertEquals("7", page.getVersion());
         assertEquals(1, page.getSections().size());
-        assertEquals("img", page.getSections().get(0).getProducts().get(0).getOriginalPrice());
+        assertEquals("img", page.getSections().get(0).getProducts().get(0).getImage());
         assertEquals(2, page.getBrands().size());
-        assertEquals("3", page.getBrands().get(0).getName());
-        assertEquals("热门", page.getBrands().get(0).getLogo());
-        assertEquals("¥9", page.getBrands().get(0).getProducts().get(0).getPrice());
-        assertEquals("cap", page.getBrands().get(0).getProducts().get(0).getImage());
+        assertEquals("3", page.getBrands().get(0).getColumns());
+        assertEquals("热门", page.getBrands().get(0).getTitle());
+        assertEquals("¥9", page.getBrands().get(0).getProducts().get(0).getWindowTitle());
+        assertEquals("cap", page.getBrands().get(0).getProducts().get(0).getTitle());
         ArrayList<Attachment> urls = page.getBrands().get(0).getProducts().get(0).getAttachments();
-        assertEquals("content/c.php?", urls.get(0).getCaption());
-        assertEquals("1", urls.get(0).getMimeType());
-        assertEquals("", urls.get(1).getFileName());
-        assertEquals("", urls.get(1).getMimeType());
+        assertEquals("content/c.php?", urls.get(0).getUrl());
+        assertEquals("1", urls.get(0).getType());
+        assertEquals("", urls.get(1).getTitle());
+        assertEquals("", urls.get(1).getType());
         assertTrue(page.getBrands().get(1).getProducts().isEmpty());
         assertNull(page.getProductList());
     }
@@ -68,10 +68,10 @@ public class XmlParserTest extends AppTestCase {
     public void shopList() throws Exception {
         SearchResult shops = XmlParser.parseImageList("<body><status>1</status><version>4</version>"
                 + "<imageItem><id>jd</id><title>京东</title><image>logo</image></imageItem></body>");
-        assertEquals("4", shops.getKeyword());
-        assertEquals("jd", shops.getProducts().get(0).getName());
-        assertEquals("京东", shops.getProducts().get(0).getImage());
-        assertEquals("logo", shops.getProducts().get(0).getOriginalPrice());
+        assertEquals("4", shops.getVersion());
+        assertEquals("jd", shops.getProducts().get(0).getId());
+        assertEquals("京东", shops.getProducts().get(0).getTitle());
+        assertEquals("logo", shops.getProducts().get(0).getImage());
         assertTrue(XmlParser.parseImageList("<a><imageItem><id>x</id></imageItem></a>").getProducts().isEmpty());
     }
 
@@ -80,11 +80,11 @@ public class XmlParserTest extends AppTestCase {
         ArrayList<Item> items = XmlParser.parseProducts("<body><product><name>n</name><price>¥1</price>"
                 + "<isImagePrice>0</isImagePrice><buyUrl>http://b</buyUrl><thumb>t</thumb></product></body>");
         Item item = items.get(0);
-        assertEquals("n", item.getItemCode());
-        assertEquals("¥1", item.getItemName());
-        assertEquals("0", item.getItemSpec());
-        assertEquals("http://b", item.getItemPrice());
-        assertEquals("t", item.getItemImage());
+        assertEquals("n", item.getName());
+        assertEquals("¥1", item.getPrice());
+        assertEquals("0", item.getIsImagePrice());
+        assertEquals("http://b", item.getBuyUrl());
+        assertEquals("t", item.getThumb());
         assertTrue(XmlParser.parseProducts("<body></body>").isEmpty());
         assertThrows(NullPointerException.class, () -> XmlParser.parseProducts("<body><name>n</name></body>"));
     }
@@ -93,13 +93,13 @@ public class XmlParserTest extends AppTestCase {
     public void itemLists() throws Exception {
         ArrayList<Link> js = XmlParser.parseJsItems("<body><item><url>u.*</url><js>&lt;![CDATA[go()]]&gt;</js></item>"
                 + "<item><url>v</url><js><![CDATA[a<b]]></js></item><item></item></body>");
-        assertEquals("u.*", js.get(0).getLabel());
-        assertEquals("go()", js.get(0).getUrl());
-        assertEquals("a<b", js.get(1).getUrl());
-        assertNull(js.get(2).getLabel());
+        assertEquals("u.*", js.get(0).getUrl());
+        assertEquals("go()", js.get(0).getJs());
+        assertEquals("a<b", js.get(1).getJs());
+        assertNull(js.get(2).getUrl());
         assertEquals("http://r/", XmlParser.parseRefererItems(
-                "<body><item><url>u</url><referer>http://r/</referer></item></body>").get(0).getOptionValue());
-        assertEquals("ads.*", XmlParser.parseLinkItems("<body><item><url>ads.*</url></item></body>").get(0).getText());
+                "<body><item><url>u</url><referer>http://r/</referer></item></body>").get(0).getReferer());
+        assertEquals("ads.*", XmlParser.parseLinkItems("<body><item><url>ads.*</url></item></body>").get(0).getUrl());
         assertEquals(1, XmlParser.parseKeyValues("<body><item><key>k</key><value>v</value><version>1</version></item></body>").size());
         assertThrows(NullPointerException.class, () -> XmlParser.parseKeyValues("<body><version>1</version></body>"));
     }

@@ -70,21 +70,21 @@ public class GridAdapter extends BaseAdapter {
 		convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
 
 		holder.titleView = (TextView) convertView.findViewById(R.id.grid_windowTitle);
-		holder.titleView.setText(ware.getPrice());
+		holder.titleView.setText(ware.getWindowTitle());
 		// Reset on every bind because a recycled cell may still have its title hidden by an
 		// earlier image load.
 		holder.titleView.setVisibility(View.VISIBLE);
 		holder.imageView = (ImageView) convertView.findViewById(R.id.grid_img);
 		// Only a non-empty value is loaded as an image URI; otherwise the title text stays
 		// visible, and a recycled cell drops its earlier image and pending load.
-		if (!TextUtils.isEmpty(ware.getOriginalPrice())) {
-			ImageLoader.getInstance().displayImage(ware.getOriginalPrice(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
+		if (!TextUtils.isEmpty(ware.getImage())) {
+			ImageLoader.getInstance().displayImage(ware.getImage(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			holder.imageView.setImageDrawable(null);
 		}
 		holder.captionView = (TextView) convertView.findViewById(R.id.grid_title);
-		holder.captionView.setText(ware.getImage());
+		holder.captionView.setText(ware.getTitle());
 
 		return convertView;
 	}

@@ -66,7 +66,7 @@ public class SaveAdapter extends BaseAdapter {
 		holder.titleView = (TextView) convertView.findViewById(R.id.save_item_txt1);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.save_item_txt2);
 		holder.titleView.setText(items.get(position).getTitle());
-		holder.subtitleView.setText(items.get(position).getExpiry());
+		holder.subtitleView.setText(items.get(position).getTime());
 		holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.item_right);
 		// A new listener is built on every bind with the current position, so a recycled row never
 		// carries an old position.

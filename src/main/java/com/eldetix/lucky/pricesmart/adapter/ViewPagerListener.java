@@ -53,7 +53,7 @@ public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 		// Records one event per product, all with the current time; an empty product list records
 		// nothing.
 		for (Product good : pages.get(arg0).getProducts()) {
-			dao.addEvent(System.currentTimeMillis(), "广告查看", "导航顶部", good.getName(), "");
+			dao.addEvent(System.currentTimeMillis(), "广告查看", "导航顶部", good.getId(), "");
 		}
 	}
 }

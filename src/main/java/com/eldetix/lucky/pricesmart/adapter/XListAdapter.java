@@ -65,18 +65,18 @@ public class XListAdapter extends BaseAdapter {
 		holder.titleView = (TextView) convertView.findViewById(R.id.tv_xlistview_txt1);
 		holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_xlistview_txt2);
 		// Called on every bind, including for recycled rows.
-		ImageLoader.getInstance().displayImage(item.getItemImage(), holder.thumbLeft, imageOptions);
+		ImageLoader.getInstance().displayImage(item.getThumb(), holder.thumbLeft, imageOptions);
 		// 非"0"时作为图片地址加载，否则作为文字显示
-		if(!item.getItemSpec().equals("0")){
+		if(!item.getIsImagePrice().equals("0")){
 			holder.titleView.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage(item.getItemName(), holder.thumbRight, imageOptions);
+			ImageLoader.getInstance().displayImage(item.getPrice(), holder.thumbRight, imageOptions);
 			holder.thumbRight.setVisibility(View.VISIBLE);
 		}else{
 			holder.thumbRight.setVisibility(View.GONE);
 			holder.titleView.setVisibility(View.VISIBLE);
-			holder.titleView.setText(item.getItemName());
+			holder.titleView.setText(item.getPrice());
 		}
-		holder.subtitleView.setText(item.getItemCode());
+		holder.subtitleView.setText(item.getName());
 		return convertView;
 	}
 

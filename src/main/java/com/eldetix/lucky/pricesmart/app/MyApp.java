@@ -34,8 +34,8 @@ import java.util.Locale;
  * Sets device info, the launch and install records and the image loader when the process starts.
  */
 public class MyApp extends Application {
-	public static String appTag, appLabel;
-	public static SearchResult appState = new SearchResult();// app状态
+	public static String gridTitle, gridCategory;
+	public static SearchResult shopList = new SearchResult();// the shops of price/shopList.php
 
 	private void initImageLoader() {
 		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");

@@ -12,8 +12,7 @@ import com.eldetix.lucky.pricesmart.model.SearchResult;
 import java.util.ArrayList;
 
 /**
- * The labels are the XML tag names each field was parsed from in XmlParser: "image" is the
- * original price, "title" is the image, "windowTitle" is the price and "id" is the name.
+ * The labels are the XML tag names each field was parsed from in XmlParser.
  */
 public class ResponseLogger {
 
@@ -22,8 +21,8 @@ public class ResponseLogger {
 	 * lists only when it reaches </body>.
 	 */
 	public static void logResponse(HomePage homePage) {
-		logLine(homePage.getTitle());
-		logLine(homePage.getSubtitle());
+		logLine(homePage.getStatus());
+		logLine(homePage.getVersion());
 
 		ArrayList<ProductCategory> headerSection = homePage.getSections();
 		ArrayList<Brand> bodySection = homePage.getBrands();
@@ -41,16 +40,16 @@ public class ResponseLogger {
 		logSection("FotterSection");
 		if (productList != null) {
 			for (final Product item : productList.getProducts()) {
-				logLine("id" + item.getName());
-				logLine("image\t" + item.getOriginalPrice());
-				logLine("title \t" + item.getImage());
-				logLine("windowTitle\t" + item.getPrice());
+				logLine("id" + item.getId());
+				logLine("image\t" + item.getImage());
+				logLine("title \t" + item.getTitle());
+				logLine("windowTitle\t" + item.getWindowTitle());
 				// Attachments must be non-null. parseResponse sets a list on every imageItem.
 				logLine("url size()" + item.getAttachments().size());
 				for (Attachment attachment : item.getAttachments()) {
-					logLine(attachment.getCaption() + "\t content");
-					logLine(attachment.getFileName() + "\ttitle");
-					logLine(attachment.getMimeType() + "\ttype");
+					logLine(attachment.getUrl() + "\t content");
+					logLine(attachment.getTitle() + "\ttitle");
+					logLine(attachment.getType() + "\ttype");
 				}
 			}
 		}
@@ -61,13 +60,13 @@ public class ResponseLogger {
 	 * here.
 	 */
 	public static void logImageList(SearchResult products) {
-		logLine(products.getKeyword());
+		logLine(products.getVersion());
 
 		for (final Product item : products.getProducts()) {
-			logLine("id" + item.getName());
-			logLine("image\t" + item.getOriginalPrice());
-			logLine("title \t" + item.getImage());
-			logLine("windowTitle\t" + item.getPrice());
+			logLine("id" + item.getId());
+			logLine("image\t" + item.getImage());
+			logLine("title \t" + item.getTitle());
+			logLine("windowTitle\t" + item.getWindowTitle());
 		}
 	}
 
@@ -77,19 +76,19 @@ public class ResponseLogger {
 	public static void logBodySections(ArrayList<Brand> arrayList) {
 		for (Brand bodySection : arrayList) {
 			logLine("bodySection");
-			logLine("colum" + bodySection.getName());
-			logLine("title" + bodySection.getLogo());
+			logLine("colum" + bodySection.getColumns());
+			logLine("title" + bodySection.getTitle());
 
 			for (final Product product : bodySection.getProducts()) {
-				logLine("id" + product.getName());
-				logLine("image" + product.getOriginalPrice());
-				logLine("WindowTitle" + product.getPrice());
-				logLine("title" + product.getImage());
+				logLine("id" + product.getId());
+				logLine("image" + product.getImage());
+				logLine("WindowTitle" + product.getWindowTitle());
+				logLine("title" + product.getTitle());
 				logLine("url size()" + product.getAttachments().size());
 				for (Attachment att : product.getAttachments()) {
-					logLine(att.getCaption() + "\tcontent");
-					logLine(att.getFileName() + "\ttitle");
-					logLine(att.getMimeType() + "\ttype");
+					logLine(att.getUrl() + "\tcontent");
+					logLine(att.getTitle() + "\ttitle");
+					logLine(att.getType() + "\ttype");
 				}
 			}
 		}
@@ -102,31 +101,30 @@ public class ResponseLogger {
 		for (ProductCategory headSection : headerSection) {
 			for (final Product product : headSection.getProducts()) {
 
-				logLine("id" + product.getName());
-				logLine("image" + product.getOriginalPrice());
-				logLine("WindowTitle" + product.getPrice());
-				logLine("title" + product.getImage());
+				logLine("id" + product.getId());
+				logLine("image" + product.getImage());
+				logLine("WindowTitle" + product.getWindowTitle());
+				logLine("title" + product.getTitle());
 				for (Attachment att : product.getAttachments()) {
-					logLine(att.getCaption() + "\t content");
-					logLine(att.getFileName() + "\ttitle");
-					logLine(att.getMimeType() + "\ttype");
+					logLine(att.getUrl() + "\t content");
+					logLine(att.getTitle() + "\ttitle");
+					logLine(att.getType() + "\ttype");
 				}
 			}
 		}
 	}
 
 	/**
-	 * Item fields come from parseProducts: name to code, price to name, isImagePrice to spec,
-	 * buyUrl to price and thumb to image.
+	 * Item fields come from parseProducts.
 	 */
 	public static void logProducts(ArrayList<Item> products) {
 		logSection("product");
 		for (Item i : products) {
-			logLine(i.getItemCode());
-			logLine(i.getItemName());
-			logLine(i.getItemSpec());
-			logLine(i.getItemImage());
-			logLine(i.getItemPrice());
+			logLine(i.getName());
+			logLine(i.getPrice());
+			logLine(i.getIsImagePrice());
+			logLine(i.getThumb());
+			logLine(i.getBuyUrl());
 		}
 	}
 

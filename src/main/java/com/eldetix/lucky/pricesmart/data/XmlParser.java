@@ -69,18 +69,18 @@ public class XmlParser {
 						if (tagName.equals("body")) {
 							homePage = new HomePage();
 						} else if (tagName.equals("status")) {
-							homePage.setTitle(parser.nextText());
+							homePage.setStatus(parser.nextText());
 
 						} else if (tagName.equals("version")) {
-							homePage.setSubtitle(parser.nextText());
+							homePage.setVersion(parser.nextText());
 
 						} else if (tagName.equals("headerSection")) {
 							headSection = new ProductCategory();
 
 						} else if (tagName.equals("bodySection")) {
 							bodySec = new Brand();
-							bodySec.setName(parser.getAttributeValue("", "colum"));
-							bodySec.setLogo(parser.getAttributeValue("", "title"));
+							bodySec.setColumns(parser.getAttributeValue("", "colum"));
+							bodySec.setTitle(parser.getAttributeValue("", "title"));
 
 						} else if (tagName.equals("footerSection")) {
 							productList = new ProductList();
@@ -94,26 +94,26 @@ public class XmlParser {
 							String title = parser.getAttributeValue("", "title");
 							// Missing attributes are stored as "" rather than null.
 							title = (title == null) ? "" : title;
-							json.setFileName(title);
+							json.setTitle(title);
 							String type2 = parser.getAttributeValue("", "type");
 							type2 = (type2 == null) ? "" : type2;
-							json.setMimeType(type2);
+							json.setType(type2);
 							// nextText moves past the matching end tag, so the loop never sees
 							// END_TAG for tags read this way.
-							json.setCaption(parser.nextText());
+							json.setUrl(parser.nextText());
 							urlList.add(json);
 
 						} else if (tagName.equals("id")) {
-							log.setName(parser.nextText());
+							log.setId(parser.nextText());
 
 						} else if (tagName.equals("windowTitle")) {
-							log.setPrice(parser.nextText());
+							log.setWindowTitle(parser.nextText());
 
 						} else if (tagName.equals("image")) {
-							log.setOriginalPrice(parser.nextText());
+							log.setImage(parser.nextText());
 
 						} else if (tagName.equals("title")) {
-							log.setImage(parser.nextText());
+							log.setTitle(parser.nextText());
 						}
 
 						break;
@@ -238,21 +238,20 @@ public class XmlParser {
 
 					final String startTag = parser.getName();
 					if (startTag.equals("version")) {
-						// version becomes the keyword and status becomes the next page.
-						products.setKeyword(parser.nextText());
+												products.setVersion(parser.nextText());
 					} else if (startTag.equals("imageItem")) {
 						item = new Product();
 					} else if (startTag.equals("id")) {
-						item.setName(parser.nextText());
+						item.setId(parser.nextText());
 
 					} else if (startTag.equals("title")) {
-						item.setImage(parser.nextText());
+						item.setTitle(parser.nextText());
 
 					} else if (startTag.equals("image")) {
-						item.setOriginalPrice(parser.nextText());
+						item.setImage(parser.nextText());
 
 					} else if (startTag.equals("status")) {
-						products.setNextPage(parser.nextText());
+						products.setStatus(parser.nextText());
 					}
 
 					break;
@@ -313,18 +312,18 @@ public class XmlParser {
 					if (startTag.equals("product")) {
 						item = new Item();
 					} else if (startTag.equals("name")) {
-						item.setItemCode(parser.nextText());
+						item.setName(parser.nextText());
 
 					} else if (startTag.equals("price")) {
-						item.setItemName(parser.nextText());
+						item.setPrice(parser.nextText());
 
 					} else if (startTag.equals("isImagePrice")) {
-						item.setItemSpec(parser.nextText());
+						item.setIsImagePrice(parser.nextText());
 					} else if (startTag.equals("buyUrl")) {
-						item.setItemPrice(parser.nextText());
+						item.setBuyUrl(parser.nextText());
 
 					} else if (startTag.equals("thumb")) {
-						item.setItemImage(parser.nextText());
+						item.setThumb(parser.nextText());
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -349,7 +348,7 @@ public class XmlParser {
 	}
 
 	/**
-	 * Each item becomes a Link whose label is the url text and whose url is the js text. An item
+	 * Each item becomes a Link of its url and js texts. An item
 	 * without those tags is added with them unset.
 	 */
 	public static ArrayList<Link> parseJsItems(final String xml) throws IOException, XmlPullParserException {
@@ -370,12 +369,12 @@ public class XmlParser {
 					if ("item".equals(startTag)) {
 						item = new Link();
 					} else if ("url".equals(startTag)) {
-						item.setLabel(parser.nextText());
+						item.setUrl(parser.nextText());
 					} else if ("js".equals(startTag)) {
 						// The parser already returns CDATA content without markers. This removes
 						// only literal markers left in escaped text, so "&lt;![CDATA[x]]&gt;"
 						// gives "x".
-						item.setUrl(parser.nextText().replace("<![CDATA[", "").replace("]]>", ""));
+						item.setJs(parser.nextText().replace("<![CDATA[", "").replace("]]>", ""));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -417,9 +416,9 @@ public class XmlParser {
 					if ("item".equals(startTag)) {
 						item = new Option();
 					} else if ("url".equals(startTag)) {
-						item.setOptionName(parser.nextText());
+						item.setUrl(parser.nextText());
 					} else if ("referer".equals(startTag)) {
-						item.setOptionValue(parser.nextText().replace("<![CDATA[", "").replace("]]>", ""));
+						item.setReferer(parser.nextText().replace("<![CDATA[", "").replace("]]>", ""));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -467,13 +466,13 @@ public class XmlParser {
 					} else if ("key".equals(startTag)) {
 						final String key = parser.nextText();
 						ResponseLogger.logSection(key);
-						item.setStreet(key);
+						item.setKey(key);
 					} else if ("value".equals(startTag)) {
 						final String value = parser.nextText();
 						ResponseLogger.logSection(value);
-						item.setCity(value);
+						item.setValue(value);
 					} else if ("version".equals(startTag)) {
-						item.setProvince(parser.nextText());
+						item.setVersion(parser.nextText());
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -518,7 +517,7 @@ public class XmlParser {
 					if ("item".equals(startTag)) {
 						link = new Announcement();
 					} else if ("url".equals(startTag)) {
-						link.setText(parser.nextText());
+						link.setUrl(parser.nextText());
 					}
 					break;
 				case XmlPullParser.END_TAG:

@@ -47,20 +47,20 @@ public class DAO
 			Order order = new Order();
 			// Columns are read by name here, so the select list order does not matter, unlike
 			// loadFavourites.
-			order.setOrderNumber(cursor.getString(cursor
+			order.setId(cursor.getString(cursor
 					.getColumnIndex("rowid")));
-			order.setStatus(cursor.getString(cursor.getColumnIndex("createTime")));
-			order.setCreatedAt(cursor.getString(cursor.getColumnIndex("level1")));
-			order.setTotal(cursor.getString(cursor.getColumnIndex("level2")));
-			order.setNote(cursor.getString(cursor.getColumnIndex("level3")));
-			order.setCustomerName(cursor.getString(cursor.getColumnIndex("level4")));
+			order.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
+			order.setLevel1(cursor.getString(cursor.getColumnIndex("level1")));
+			order.setLevel2(cursor.getString(cursor.getColumnIndex("level2")));
+			order.setLevel3(cursor.getString(cursor.getColumnIndex("level3")));
+			order.setLevel4(cursor.getString(cursor.getColumnIndex("level4")));
 			
 			coupons.add(order);
 
-			ResponseLogger.logSection("id=" + order.getOrderNumber() 
-					+ "\t" + order.getStatus() + "\t"
-					+ order.getCreatedAt() + "\t" + order.getTotal() + "\t"
-					+ order.getNote() + "\t" + order.getCustomerName());
+			ResponseLogger.logSection("id=" + order.getId() 
+					+ "\t" + order.getCreateTime() + "\t"
+					+ order.getLevel1() + "\t" + order.getLevel2() + "\t"
+					+ order.getLevel3() + "\t" + order.getLevel4());
 		}
 
 		if (!cursor.isClosed())
@@ -136,11 +136,11 @@ public class DAO
 		{
 			Coupon coupon = new Coupon();
 			// The other columns are read by position (1 title, 2 url, 3 time), so reordering the
-			// select list breaks them. url goes to value, time to expiry.
-			coupon.setCode(cursor.getString(cursor.getColumnIndex("rowid")));
+			// select list breaks them.
+			coupon.setId(cursor.getString(cursor.getColumnIndex("rowid")));
 			coupon.setTitle(cursor.getString(1));
-			coupon.setExpiry(cursor.getString(3));
-			coupon.setValue(cursor.getString(2));
+			coupon.setTime(cursor.getString(3));
+			coupon.setUrl(cursor.getString(2));
 			coupons.add(coupon);
 		}
 		cursor.close();

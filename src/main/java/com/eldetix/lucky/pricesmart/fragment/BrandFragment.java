@@ -291,12 +291,12 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		// 如果进入下一层
 		if (attachments.size() == 1
-				&& (attachments.get(0).getMimeType().equals("1")))
+				&& (attachments.get(0).getType().equals("1")))
 		{
-			// GridFragment reads these statics in its onCreateView: appLabel as category and
-			// appTag as title. They must be set before the transaction commits.
-			MyApp.appLabel = attachments.get(0).getCaption();
-			MyApp.appTag = product.getPrice();
+			// GridFragment reads these statics in its onCreateView: gridCategory as category and
+			// gridTitle as title. They must be set before the transaction commits.
+			MyApp.gridCategory = attachments.get(0).getUrl();
+			MyApp.gridTitle = product.getWindowTitle();
 
 			GridFragment articleFrag = new GridFragment();
 
@@ -314,28 +314,28 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 			// level1 of the logged event records which branch handled the click.
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "品牌页点击",
-					product.getName(), attachments.get(0).getFileName(), "");
+					product.getId(), attachments.get(0).getTitle(), "");
 
 		}
 		else if (attachments.size() == 1)
 		{
 			DAO dao = new DAO(context);
 
-			dao.addEvent(System.currentTimeMillis(), "网站页点击", product.getName(),
-					attachments.get(0).getFileName(), "");
+			dao.addEvent(System.currentTimeMillis(), "网站页点击", product.getId(),
+					attachments.get(0).getTitle(), "");
 
 			// If the image is the last level, just open its web page
 			Intent intent = new Intent(context, WebSmartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// The caption, not the file name, is what WebSmartActivity receives as "url".
-			intent.putExtra("url", attachments.get(0).getCaption());
+			// The url, not the title, is what WebSmartActivity receives as "url".
+			intent.putExtra("url", attachments.get(0).getUrl());
 			context.startActivity(intent);
 		}
 		else
 		{
 			DAO dao = new DAO(context);
-			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getName(),
-					attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
+			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getId(),
+					attachments.isEmpty() ? "" : attachments.get(0).getTitle(), "");
 
 			// 向上弹出一个单独的popupwindow
 			BrandPopupWindow pop = new BrandPopupWindow(this, context,

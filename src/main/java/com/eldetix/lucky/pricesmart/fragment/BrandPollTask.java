@@ -9,7 +9,7 @@ import com.eldetix.lucky.pricesmart.data.ResponseLogger;
 
 /**
  * Fetches the brand page every ten minutes without end. It posts to BrandFragment only when the
- * page subtitle differs from the version saved in preferences.
+ * page version differs from the version saved in preferences.
  */
 class BrandPollTask implements Runnable {
 
@@ -28,7 +28,7 @@ class BrandPollTask implements Runnable {
 			fragment.homePage = ApiClient.requestHomePage(
 					"content/brandHomePage.php?", null, fragment.context);
 			// With no answer there is no version, and nothing is posted until the next poll.
-			version = fragment.homePage == null ? null : fragment.homePage.getSubtitle();
+			version = fragment.homePage == null ? null : fragment.homePage.getVersion();
 			message = fragment.handler.obtainMessage(1);
 			SharedPreferences mSharedPreferences = fragment.context
 					.getSharedPreferences("pricesmart", 0);
@@ -39,9 +39,9 @@ class BrandPollTask implements Runnable {
 				mSharedPreferences.edit()
 						.putString("brand_homepage_version", version)
 						.commit();
-				// The first brand's name is parsed as an item count n. A non-numeric value throws
+				// The first brand's column count is parsed as n. A non-numeric value throws
 				// NumberFormatException and ends the thread.
-				String str = fragment.homePage.getBrands().get(0).getName();
+				String str = fragment.homePage.getBrands().get(0).getColumns();
 				// 保存imageview的宽
 				int space = 10;
 				// Item width with 10 px gaps between items; for 720 px and n = 3, (720 - 20) / 3 =

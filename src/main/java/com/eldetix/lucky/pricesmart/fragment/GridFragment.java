@@ -186,11 +186,11 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 		backButton.setOnClickListener(new GridClickListener(this));
 
 		titleView = (TextView) rootView.findViewById(R.id.txt);
-		// Copied once at view creation; later changes to MyApp.appLabel do not reach this
+		// Copied once at view creation; later changes to MyApp.gridCategory do not reach this
 		// instance.
-		category = MyApp.appLabel;
-		// BrandFragment sets appTag from the clicked product's price.
-		titleView.setText(MyApp.appTag);
+		category = MyApp.gridCategory;
+		// BrandFragment sets gridTitle from the clicked product's window title.
+		titleView.setText(MyApp.gridTitle);
 
 		this.viewPager = (ViewPager) rootView
 				.findViewById(com.eldetix.lucky.pricesmart.R.id.viewPager);
@@ -234,23 +234,23 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 		Product product = (Product) adapter.getItem(arg2);
 		ArrayList<Attachment> attachments = product.getAttachments();
 
-		// Exactly one attachment with mime type "1" does nothing here. No fragment is pushed and
+		// Exactly one attachment with type "1" does nothing here. No fragment is pushed and
 		// no event is logged.
 		if (attachments.size() == 1
-				&& (attachments.get(0).getMimeType().equals("1")))
+				&& (attachments.get(0).getType().equals("1")))
 		{
 			// 进入下一层的条目在此页不做响应
 		}
 		else if (attachments.size() == 1)
 		{
 			DAO dao = new DAO(context);
-			dao.addEvent(System.currentTimeMillis(), "网站页点击", product.getName(),
-					attachments.get(0).getFileName(), "");
+			dao.addEvent(System.currentTimeMillis(), "网站页点击", product.getId(),
+					attachments.get(0).getTitle(), "");
 			
 			// If the image is the last level, just open its web page
 			Intent intent = new Intent(context, WebSmartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("url", attachments.get(0).getCaption());
+			intent.putExtra("url", attachments.get(0).getUrl());
 			context.startActivity(intent);
 			// overridePendingTransition takes effect only when called right after startActivity,
 			// so keep it after that call.
@@ -258,10 +258,10 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 		}
 		else
 		{
-			// An empty attachment list logs no file name.
+			// An empty attachment list logs no attachment title.
 			DAO dao = new DAO(context);
-			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getName(),
-					attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
+			dao.addEvent(System.currentTimeMillis(), "普通页点击", product.getId(),
+					attachments.isEmpty() ? "" : attachments.get(0).getTitle(), "");
 			// 向上弹出一个单独的popupwindow
 			GridPopupWindow pop = new GridPopupWindow(this, context,
 					attachments);

@@ -25,9 +25,9 @@ class GridLoadTask implements Runnable {
             String response = ApiClient.requestCategory(fragment.category, null);
             fragment.homePage = XmlParser.parseResponse(response);
             Message message = fragment.handler.obtainMessage(1);
-            // The first brand's name holds the column count, e.g. "3"; a non-numeric or zero value
+            // The first brand holds the column count, e.g. "3"; a non-numeric or zero value
             // throws and is caught below.
-            int col=Integer.valueOf(fragment.homePage.getBrands().get(0).getName());
+            int col=Integer.valueOf(fragment.homePage.getBrands().get(0).getColumns());
             // column width: total width minus the 10px gaps, split evenly
             int width = (AppConfig.screenWidth - ((col-1) * 10)) / col;
             // Example: 1080 px wide with 3 columns gives (1080 - 20) / 3 = 353.

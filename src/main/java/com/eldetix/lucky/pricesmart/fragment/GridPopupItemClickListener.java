@@ -9,7 +9,7 @@ import com.eldetix.lucky.pricesmart.WebSmartActivity;
 import com.eldetix.lucky.pricesmart.model.Attachment;
 
 /**
- * Opens the attachment's caption URL in WebSmartActivity unless its mime type is "1", then closes
+ * Opens the attachment's url in WebSmartActivity unless its type is "1", then closes
  * the popup.
  */
 class GridPopupItemClickListener implements View.OnClickListener {
@@ -27,12 +27,12 @@ class GridPopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String mime = item.getMimeType();
-        // A null mime type counts as not "1" and still opens the page.
+        String mime = item.getType();
+        // A null type counts as not "1" and still opens the page.
         if (!"1".equals(mime)) {
             Intent intent = new Intent(context, WebSmartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", item.getCaption());
+            intent.putExtra("url", item.getUrl());
             context.startActivity(intent);
             // Called right after startActivity, so the slide animation applies to this launch.
             owner.fragment.getActivity().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);

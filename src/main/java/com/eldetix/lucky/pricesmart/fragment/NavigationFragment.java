@@ -192,15 +192,15 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 
 		// 开始页面跳转 和 事件统计
 		if (attachments.size() == 1
-				&& attachments.get(0).getMimeType().equals("1")) {
+				&& attachments.get(0).getType().equals("1")) {
 			// 跳转到 图片列表 联系统计 事件
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "品牌页点击", product
-					.getName(), attachments.get(0).getFileName(), "");
+					.getId(), attachments.get(0).getTitle(), "");
 			// Passed on through static fields, which keep the last tapped product until they are
 			// overwritten.
-			MyApp.appLabel = attachments.get(0).getCaption();
-			MyApp.appTag = product.getPrice();
+			MyApp.gridCategory = attachments.get(0).getUrl();
+			MyApp.gridTitle = product.getWindowTitle();
 			android.support.v4.app.FragmentManager fm = getActivity()
 					.getSupportFragmentManager();
 			GridFragment gf = new GridFragment();
@@ -209,21 +209,21 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 			// 跳转到网页
 			DAO dao = new DAO(context);
 			dao.addEvent(System.currentTimeMillis(), "网站页点击", product
-					.getName(), attachments.get(0).getFileName(), "");
+					.getId(), attachments.get(0).getTitle(), "");
 			Intent intent = new Intent(context, WebSmartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Here the caption is used as the page address, while the grid path uses it as a
-			// label.
-			intent.putExtra("url", attachments.get(0).getCaption());
+			// Here the url is used as the page address, while the grid path uses it as the
+			// category.
+			intent.putExtra("url", attachments.get(0).getUrl());
 			context.startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_down,
 					R.anim.out_to_up);
 		} else {
 			// 弹出界面
 			DAO dao = new DAO(context);
-			// This branch is also reached with zero attachments, which log no file name.
+			// This branch is also reached with zero attachments, which log no attachment title.
 			dao.addEvent(System.currentTimeMillis(), "普通页点击", product
-					.getName(), attachments.isEmpty() ? "" : attachments.get(0).getFileName(), "");
+					.getId(), attachments.isEmpty() ? "" : attachments.get(0).getTitle(), "");
 			NavigationPopupWindow popw = new NavigationPopupWindow(this,
 					context, attachments);
 			popw.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

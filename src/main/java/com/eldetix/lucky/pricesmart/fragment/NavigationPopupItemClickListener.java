@@ -9,7 +9,7 @@ import com.eldetix.lucky.pricesmart.WebSmartActivity;
 import com.eldetix.lucky.pricesmart.model.Attachment;
 
 /**
- * Opens an attachment's caption as a URL in WebSmartActivity, skipping mime type "1", and closes
+ * Opens an attachment's url in WebSmartActivity, skipping type "1", and closes
  * the popup either way.
  */
 class NavigationPopupItemClickListener implements View.OnClickListener {
@@ -28,12 +28,12 @@ class NavigationPopupItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String mime = item.getMimeType();
-		// A null mime type also opens the page.
+		String mime = item.getType();
+		// A null type also opens the page.
 		if (!"1".equals(mime)) {
 			Intent intent = new Intent(context, WebSmartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("url", item.getCaption());
+			intent.putExtra("url", item.getUrl());
 			context.startActivity(intent);
 			// Called right after startActivity, so the animation applies to this launch.
 			owner.fragment.getActivity().overridePendingTransition(R.anim.in_from_down,

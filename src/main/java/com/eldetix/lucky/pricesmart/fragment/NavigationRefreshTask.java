@@ -25,9 +25,9 @@ class NavigationRefreshTask implements Runnable {
                 while (true) {
                     fragment.navData= ApiClient.requestHomePage("content/b2cHomePage.php?", null, fragment.context);
 
-                    // The subtitle serves as the version compared with the stored one. With no
+                    // The page version is compared with the stored one. With no
                     // answer there is none, and nothing is posted until the next poll.
-                    String version = fragment.navData == null ? null : fragment.navData.getSubtitle();
+                    String version = fragment.navData == null ? null : fragment.navData.getVersion();
                     Message msg = fragment.handler.obtainMessage(1);
                     SharedPreferences sp = fragment.context.getSharedPreferences("pricesmart", 0);
                     String vs = sp.getString("b2chomepage_version", null);
@@ -36,7 +36,7 @@ class NavigationRefreshTask implements Runnable {
                         sp.edit().putString("b2chomepage_version", version).commit();
                         // Same width rule as the grid: 2 columns on 720 px gives (720 - 10) / 2 =
                         // 355.
-                        int col=Integer.valueOf(fragment.navData.getBrands().get(0).getName());
+                        int col=Integer.valueOf(fragment.navData.getBrands().get(0).getColumns());
                         int width = (AppConfig.screenWidth - ((col-1) * 10)) / col;
                         sp.edit().putInt("width", width).commit();
                         msg.obj = fragment.navData;

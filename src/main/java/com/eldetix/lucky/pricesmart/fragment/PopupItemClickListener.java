@@ -9,7 +9,7 @@ import com.eldetix.lucky.pricesmart.WebSmartActivity;
 import com.eldetix.lucky.pricesmart.model.Attachment;
 
 /**
- * Opens an attachment's caption as a URL in WebSmartActivity, then closes the popup.
+ * Opens an attachment's url in WebSmartActivity, then closes the popup.
  */
 class PopupItemClickListener implements View.OnClickListener {
     final BrandPopupWindow host;
@@ -26,14 +26,14 @@ class PopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String mime = item.getMimeType();
-        // Mime type "1" opens nothing; a null mime type still opens the page, because the constant
+        String mime = item.getType();
+        // Type "1" opens nothing; a null type still opens the page, because the constant
         // is the receiver of equals.
         if (!"1".equals(mime)) {
             Intent intent = new Intent(context, WebSmartActivity.class);
             // With this flag, startActivity works even when context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", item.getCaption());
+            intent.putExtra("url", item.getUrl());
             context.startActivity(intent);
             host.fragment.getActivity().overridePendingTransition(R.anim.in_from_down, R.anim.out_to_up);
         }

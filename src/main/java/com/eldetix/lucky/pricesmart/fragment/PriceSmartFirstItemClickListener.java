@@ -26,13 +26,13 @@ class PriceSmartFirstItemClickListener implements AdapterView.OnItemClickListene
 		final Item item = fragment.firstResults.get(position);
 		Intent intent = new Intent(fragment.context, WebSmartActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// getItemPrice() supplies the page URL here, and the same value is logged below.
-		intent.putExtra("url", item.getItemPrice());
+		// The buy address is the page opened, and the same value is logged below.
+		intent.putExtra("url", item.getBuyUrl());
 		fragment.context.startActivity(intent);
 		fragment.getActivity().overridePendingTransition(R.anim.in_from_down,R.anim.out_to_up);
-		// The click is recorded after the launch, with item code and price.
+		// The click is recorded after the launch, with the item name and buy address.
 		DAO dao = new DAO(fragment.context);
-		dao.addEvent(System.currentTimeMillis(),"搜索结果点击", fragment.getShopName(fragment.shop0Button.getText().
-                toString()), item.getItemCode(),item.getItemPrice());
+		dao.addEvent(System.currentTimeMillis(),"搜索结果点击", fragment.getShopId(fragment.shop0Button.getText().
+                toString()), item.getName(),item.getBuyUrl());
 	}
 }

@@ -15,6 +15,6 @@ class PriceSmartFirstPullListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         String shopId = fragment.shop0Button.getText().toString();
-        fragment.searchPrices(0, fragment.page0++, fragment.getShopName(shopId));
+        fragment.searchPrices(0, fragment.page0++, fragment.getShopId(shopId));
     }
 }

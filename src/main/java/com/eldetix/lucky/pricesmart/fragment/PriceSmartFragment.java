@@ -80,18 +80,18 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Maps a shown shop name to the matching product's name by comparing against getImage. Returns
+	 * Maps a shown shop name to the matching shop's id by comparing against its title. Returns
 	 * null when nothing matches, and callers pass that on unchanged.
 	 */
-	String getShopName(final String name) {
+	String getShopId(final String name) {
 		String ret = null;
 
-		List<Product> l = MyApp.appState.getProducts();
+		List<Product> l = MyApp.shopList.getProducts();
 		for (Product node : l) {
-			String s = node.getImage();
+			String s = node.getTitle();
 			// A product with a null image throws here.
 			if (s.equals(name)) {
-				ret = node.getName();
+				ret = node.getId();
 				break;
 			}
 		}
@@ -298,13 +298,13 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 					thirdAdapter.notifyDataSetChanged();
 					// The post-increment sends page 1 and leaves the counter at 2 for the next
 					// load.
-					searchPrices(shop0Index, page0++, getShopName(shopName));
+					searchPrices(shop0Index, page0++, getShopId(shopName));
 
 					shopName = shop1Button.getText().toString();
-					searchPrices(shop1Index, page1++, getShopName(shopName));
+					searchPrices(shop1Index, page1++, getShopId(shopName));
 
 					shopName = shop2Button.getText().toString();
-					searchPrices(shop2Index, page2++, getShopName(shopName));
+					searchPrices(shop2Index, page2++, getShopId(shopName));
 				}
 			}
 			// The keyboard is hidden even when the keyword is empty or the device is offline.

@@ -48,11 +48,11 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 			fragment.secondAdapter.notifyDataSetChanged();
 			fragment.thirdResults.clear();
 			fragment.thirdAdapter.notifyDataSetChanged();
-			fragment.searchPrices(0, fragment.page0++, fragment.getShopName(b_id1));
+			fragment.searchPrices(0, fragment.page0++, fragment.getShopId(b_id1));
 			// Search Shop Two
-			fragment.searchPrices(1, fragment.page1++, fragment.getShopName(b_id2));
+			fragment.searchPrices(1, fragment.page1++, fragment.getShopId(b_id2));
 			// Search Shop Three
-			fragment.searchPrices(2, fragment.page2++, fragment.getShopName(b_id3));
+			fragment.searchPrices(2, fragment.page2++, fragment.getShopId(b_id3));
 		}
 		return false;
 	}

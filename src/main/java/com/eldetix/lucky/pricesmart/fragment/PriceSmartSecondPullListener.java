@@ -15,6 +15,6 @@ class PriceSmartSecondPullListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         String shopId = fragment.shop1Button.getText().toString();
-        fragment.searchPrices(1, fragment.page1++, fragment.getShopName(shopId));
+        fragment.searchPrices(1, fragment.page1++, fragment.getShopId(shopId));
     }
 }

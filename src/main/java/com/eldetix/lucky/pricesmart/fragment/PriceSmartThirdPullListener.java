@@ -15,6 +15,6 @@ class PriceSmartThirdPullListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         String shopId = fragment.shop2Button.getText().toString();
-        fragment.searchPrices(2, fragment.page2++,fragment.getShopName(shopId));
+        fragment.searchPrices(2, fragment.page2++,fragment.getShopId(shopId));
     }
 }

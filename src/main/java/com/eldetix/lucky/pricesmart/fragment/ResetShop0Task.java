@@ -21,6 +21,6 @@ class ResetShop0Task implements Runnable {
 		clickListener.fragment.searchPrices(
 				0,
 				clickListener.fragment.page0++,
-				clickListener.fragment.getShopName(PriceSmartFragment.shopNames[clickListener.itemIndex]));
+				clickListener.fragment.getShopId(PriceSmartFragment.shopNames[clickListener.itemIndex]));
 	}
 }

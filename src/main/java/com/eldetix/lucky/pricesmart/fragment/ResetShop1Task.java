@@ -21,6 +21,6 @@ class ResetShop1Task implements Runnable {
 		clickListener.fragment.searchPrices(
 				1,
 				clickListener.fragment.page1++,
-				clickListener.fragment.getShopName(PriceSmartFragment.shopNames[clickListener.itemIndex]));
+				clickListener.fragment.getShopId(PriceSmartFragment.shopNames[clickListener.itemIndex]));
 	}
 }

@@ -21,6 +21,6 @@ class ResetShop2Task implements Runnable {
 		clickListener.fragment.searchPrices(
 				2,
 				clickListener.fragment.page2++,
-				clickListener.fragment.getShopName(PriceSmartFragment.shopNames[clickListener.itemIndex]));
+				clickListener.fragment.getShopId(PriceSmartFragment.shopNames[clickListener.itemIndex]));
 	}
 }

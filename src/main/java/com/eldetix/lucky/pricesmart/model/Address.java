@@ -1,22 +1,22 @@
 package com.eldetix.lucky.pricesmart.model;
 
 /**
- * A key-value item: key (street), value (city) and version (province).
+ * A key-value item: its key, value and version.
  */
 public class Address {
-	private String street;
-	private String city;
-	private String province;
+	private String key;
+	private String value;
+	private String version;
 
-	public void setStreet(String street) {
-		this.street = street;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 }

@@ -4,13 +4,13 @@ package com.eldetix.lucky.pricesmart.model;
  * A blocked address pattern.
  */
 public class Announcement {
-	private String text;
+	private String url;
 
-	public String getText() {
-		return text;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

@@ -4,31 +4,31 @@ package com.eldetix.lucky.pricesmart.model;
  * One url of an imageItem: its text, its title attribute and its type attribute.
  */
 public class Attachment {
-	private String caption;
-	private String fileName;
-	private String mimeType;
+	private String url;
+	private String title;
+	private String type;
 
-	public String getCaption() {
-		return caption;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setCaption(String caption) {
-		this.caption = caption;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getMimeType() {
-		return mimeType;
+	public String getType() {
+		return type;
 	}
 
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setType(String type) {
+		this.type = type;
 	}
 }

@@ -3,27 +3,27 @@ package com.eldetix.lucky.pricesmart.model;
 import java.util.ArrayList;
 
 /**
- * One bodySection: its column count (name), its title (logo) and its products.
+ * One bodySection: its column count, its title and its products.
  */
 public class Brand {
-	private String name;
-	private String logo;
+	private String columns;
+	private String title;
 	private ArrayList<Product> products;
 
-	public String getName() {
-		return name;
+	public String getColumns() {
+		return columns;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setColumns(String columns) {
+		this.columns = columns;
 	}
 
-	public String getLogo() {
-		return logo;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setLogo(String logo) {
-		this.logo = logo;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public ArrayList<Product> getProducts() {

@@ -1,20 +1,20 @@
 package com.eldetix.lucky.pricesmart.model;
 
 /**
- * A favourite: its rowid (code), title, address (value) and time (expiry).
+ * A favourite: its rowid, title, address and the time it was saved.
  */
 public class Coupon {
-	private String code;
+	private String id;
 	private String title;
-	private String value;
-	private String expiry;
+	private String url;
+	private String time;
 
-	public String getCode() {
-		return code;
+	public String getId() {
+		return id;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public String getTitle() {
@@ -25,19 +25,19 @@ public class Coupon {
 		this.title = title;
 	}
 
-	public String getValue() {
-		return value;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getExpiry() {
-		return expiry;
+	public String getTime() {
+		return time;
 	}
 
-	public void setExpiry(String expiry) {
-		this.expiry = expiry;
+	public void setTime(String time) {
+		this.time = time;
 	}
 }

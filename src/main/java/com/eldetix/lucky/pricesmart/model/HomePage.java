@@ -3,29 +3,29 @@ package com.eldetix.lucky.pricesmart.model;
 import java.util.ArrayList;
 
 /**
- * A parsed page: status (title), version (subtitle) and its three kinds of section.
+ * A parsed page: its status, its version and its three kinds of section.
  */
 public class HomePage {
-	private String title;
-	private String subtitle;
+	private String status;
+	private String version;
 	private ArrayList<ProductCategory> sections;
 	private ArrayList<Brand> brands;
 	private ProductList productList;
 
-	public String getTitle() {
-		return title;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	public ArrayList<ProductCategory> getSections() {

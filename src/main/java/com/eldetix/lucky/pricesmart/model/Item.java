@@ -4,49 +4,49 @@ package com.eldetix.lucky.pricesmart.model;
  * One product of a price search.
  */
 public class Item {
-	private String itemCode;
-	private String itemName;
-	private String itemSpec;
-	private String itemPrice;
-	private String itemImage;
+	private String name;
+	private String price;
+	private String isImagePrice;
+	private String buyUrl;
+	private String thumb;
 
-	public String getItemCode() {
-		return itemCode;
+	public String getName() {
+		return name;
 	}
 
-	public void setItemCode(String itemCode) {
-		this.itemCode = itemCode;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getItemName() {
-		return itemName;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setItemName(String itemName) {
-		this.itemName = itemName;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public String getItemSpec() {
-		return itemSpec;
+	public String getIsImagePrice() {
+		return isImagePrice;
 	}
 
-	public void setItemSpec(String itemSpec) {
-		this.itemSpec = itemSpec;
+	public void setIsImagePrice(String isImagePrice) {
+		this.isImagePrice = isImagePrice;
 	}
 
-	public String getItemPrice() {
-		return itemPrice;
+	public String getBuyUrl() {
+		return buyUrl;
 	}
 
-	public void setItemPrice(String itemPrice) {
-		this.itemPrice = itemPrice;
+	public void setBuyUrl(String buyUrl) {
+		this.buyUrl = buyUrl;
 	}
 
-	public String getItemImage() {
-		return itemImage;
+	public String getThumb() {
+		return thumb;
 	}
 
-	public void setItemImage(String itemImage) {
-		this.itemImage = itemImage;
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 }

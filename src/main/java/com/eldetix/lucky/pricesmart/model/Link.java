@@ -1,19 +1,11 @@
 package com.eldetix.lucky.pricesmart.model;
 
 /**
- * A js item: the address pattern (label) and the script (url).
+ * A js item: the address pattern (url) and the script to run on matching pages (js).
  */
 public class Link {
-	private String label;
 	private String url;
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
+	private String js;
 
 	public String getUrl() {
 		return url;
@@ -21,5 +13,13 @@ public class Link {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getJs() {
+		return js;
+	}
+
+	public void setJs(String js) {
+		this.js = js;
 	}
 }

@@ -1,25 +1,25 @@
 package com.eldetix.lucky.pricesmart.model;
 
 /**
- * A referer item: the address pattern (name) and the referer (value).
+ * A referer item: the address pattern (url) and the referer sent to matching pages.
  */
 public class Option {
-	private String optionName;
-	private String optionValue;
+	private String url;
+	private String referer;
 
-	public String getOptionName() {
-		return optionName;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setOptionName(String optionName) {
-		this.optionName = optionName;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getOptionValue() {
-		return optionValue;
+	public String getReferer() {
+		return referer;
 	}
 
-	public void setOptionValue(String optionValue) {
-		this.optionValue = optionValue;
+	public void setReferer(String referer) {
+		this.referer = referer;
 	}
 }

@@ -1,61 +1,61 @@
 package com.eldetix.lucky.pricesmart.model;
 
 /**
- * A logged event: rowid (order number), createTime (status) and level1 to level4.
+ * A logged event: its rowid, createTime and level1 to level4.
  */
 public class Order {
-	private String orderNumber;
-	private String status;
-	private String createdAt;
-	private String total;
-	private String note;
-	private String customerName;
+	private String id;
+	private String createTime;
+	private String level1;
+	private String level2;
+	private String level3;
+	private String level4;
 
-	public String getOrderNumber() {
-		return orderNumber;
+	public String getId() {
+		return id;
 	}
 
-	public void setOrderNumber(String orderNumber) {
-		this.orderNumber = orderNumber;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public String getCreatedAt() {
-		return createdAt;
+	public String getLevel1() {
+		return level1;
 	}
 
-	public void setCreatedAt(String createdAt) {
-		this.createdAt = createdAt;
+	public void setLevel1(String level1) {
+		this.level1 = level1;
 	}
 
-	public String getTotal() {
-		return total;
+	public String getLevel2() {
+		return level2;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
+	public void setLevel2(String level2) {
+		this.level2 = level2;
 	}
 
-	public String getNote() {
-		return note;
+	public String getLevel3() {
+		return level3;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setLevel3(String level3) {
+		this.level3 = level3;
 	}
 
-	public String getCustomerName() {
-		return customerName;
+	public String getLevel4() {
+		return level4;
 	}
 
-	public void setCustomerName(String customerName) {
-		this.customerName = customerName;
+	public void setLevel4(String level4) {
+		this.level4 = level4;
 	}
 }

@@ -6,34 +6,26 @@ import java.util.ArrayList;
  * One imageItem of a page section, or one shop of the shop list.
  */
 public class Product {
-	private String name;
-	private String price;
-	private String originalPrice;
+	private String id;
+	private String windowTitle;
 	private String image;
+	private String title;
 	private ArrayList<Attachment> attachments;
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getWindowTitle() {
+		return windowTitle;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
-	public String getOriginalPrice() {
-		return originalPrice;
-	}
-
-	public void setOriginalPrice(String originalPrice) {
-		this.originalPrice = originalPrice;
+	public void setWindowTitle(String windowTitle) {
+		this.windowTitle = windowTitle;
 	}
 
 	public String getImage() {
@@ -42,6 +34,14 @@ public class Product {
 
 	public void setImage(String image) {
 		this.image = image;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public ArrayList<Attachment> getAttachments() {

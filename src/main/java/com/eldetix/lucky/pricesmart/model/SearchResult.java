@@ -3,23 +3,23 @@ package com.eldetix.lucky.pricesmart.model;
 import java.util.ArrayList;
 
 /**
- * The shop list: its version (keyword), its status (next page) and the shops.
+ * The shop list: its version, its status and the shops.
  */
 public class SearchResult {
-	private String keyword;
-	private String nextPage;
+	private String version;
+	private String status;
 	private ArrayList<Product> products = new ArrayList<Product>();
 
-	public String getKeyword() {
-		return keyword;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
-	public void setNextPage(String nextPage) {
-		this.nextPage = nextPage;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public ArrayList<Product> getProducts() {

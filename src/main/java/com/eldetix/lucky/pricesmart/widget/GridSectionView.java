@@ -30,9 +30,9 @@ public class GridSectionView extends LinearLayout {
     logo.setEnabled(false);
     logo.setPadding(10, 10, 10, 10);
     logo.setTextColor(getResources().getColor(R.color.darkgray));
-    // The header is added only when the logo text is non-empty; otherwise it is never attached.
-    if (!TextUtils.isEmpty(braid.getLogo())) {
-      logo.setText(braid.getLogo());
+    // The header is added only when the title is non-empty; otherwise it is never attached.
+    if (!TextUtils.isEmpty(braid.getTitle())) {
+      logo.setText(braid.getTitle());
       logo.setTextSize(14);
       logo.setVisibility(View.VISIBLE);
       addView(logo);
@@ -40,8 +40,8 @@ public class GridSectionView extends LinearLayout {
     MyGridView grid = new MyGridView(ctx);
     grid.setLayoutParams(
         new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-    // getName() must hold a decimal integer, or Integer.valueOf throws NumberFormatException.
-    grid.setNumColumns(Integer.valueOf(braid.getName()));
+    // getColumns() must hold a decimal integer, or Integer.valueOf throws NumberFormatException.
+    grid.setNumColumns(Integer.valueOf(braid.getColumns()));
     grid.setGravity(Gravity.CENTER);
     grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
     grid.setFocusable(false);

@@ -39,8 +39,7 @@ public class NavBar extends LinearLayout {
       TextView tv = new TextView(context);
       tv.setLayoutParams(new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
-      // The tab label is taken from getImage().
-      tv.setText(section.getImage());
+      tv.setText(section.getTitle());
       tv.setGravity(Gravity.CENTER);
       // Tabs use SectionClickListener, which logs no click event.
       tv.setOnClickListener(new SectionClickListener(this, section, context));
@@ -61,8 +60,8 @@ public class NavBar extends LinearLayout {
       ClickImageView view = new ClickImageView(context, product);
       view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
           AppConfig.screenWidth / 2, 1));
-      // The image URL is read from getOriginalPrice(); FIT_XY stretches it to fill the view.
-      ImageLoader.getInstance().displayImage(product.getOriginalPrice(), view, imageOptions);
+      // FIT_XY stretches the image to fill the view.
+      ImageLoader.getInstance().displayImage(product.getImage(), view, imageOptions);
       view.setScaleType(ImageView.ScaleType.FIT_XY);
       addView(view);
     }

@@ -34,16 +34,16 @@ class NavClickListener implements View.OnClickListener {
     // The ad click is logged before any branch, so clicks that open nothing are still recorded.
     ArrayList<Attachment> productList = section.getAttachments();
     DAO dao = new DAO(context);
-    dao.addEvent(System.currentTimeMillis(), "广告点击", "导航首页顶部", section.getName(), "");
-    // A single attachment of MIME type "1" opens nothing.
-    if (productList.size() == 1 && "1".equals(productList.get(0).getMimeType())) {
+    dao.addEvent(System.currentTimeMillis(), "广告点击", "导航首页顶部", section.getId(), "");
+    // A single attachment of type "1" opens nothing.
+    if (productList.size() == 1 && "1".equals(productList.get(0).getType())) {
       return;
     }
     if (productList.size() == 1) {
       Intent intent = new Intent(context, WebSmartActivity.class);
       // NEW_TASK lets this start from a context that is not an Activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("url", productList.get(0).getCaption());
+      intent.putExtra("url", productList.get(0).getUrl());
       context.startActivity(intent);
     } else {
       ProductPopup popup = new ProductPopup(context, productList);

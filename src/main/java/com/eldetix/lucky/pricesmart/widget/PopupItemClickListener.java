@@ -23,12 +23,12 @@ class PopupItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Items of MIME type "1" open nothing.
-    if (!"1".equals(product.getMimeType())) {
+    // Items of type "1" open nothing.
+    if (!"1".equals(product.getType())) {
       Intent intent = new Intent(context, WebSmartActivity.class);
       // NEW_TASK is needed when context is not an Activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("url", product.getCaption());
+      intent.putExtra("url", product.getUrl());
       context.startActivity(intent);
     }
     // The popup closes after every item tap, whether or not a page opened.

@@ -14,7 +14,7 @@ import com.eldetix.lucky.pricesmart.model.Attachment;
 import java.util.ArrayList;
 
 /**
- * Bottom sheet listing attachments by file name, with a cancel row.
+ * Bottom sheet listing attachments by title, with a cancel row.
  */
 public class ProductPopup extends PopupWindow {
 

@@ -32,15 +32,15 @@ class SectionClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Same routing as NavClickListener but without logging an event.
     ArrayList<Attachment> productList = section.getAttachments();
-    // getMimeType() must be non-null here, since equals is called on it.
-    if (productList.size() == 1 && productList.get(0).getMimeType().equals("1")) {
+    // getType() must be non-null here, since equals is called on it.
+    if (productList.size() == 1 && productList.get(0).getType().equals("1")) {
       return;
     }
-    // Exactly one attachment opens its caption as a URL in WebSmartActivity.
+    // Exactly one attachment opens its url in WebSmartActivity.
     if (productList.size() == 1) {
       Intent intent = new Intent(context, WebSmartActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("url", productList.get(0).getCaption());
+      intent.putExtra("url", productList.get(0).getUrl());
       context.startActivity(intent);
     } else {
       ProductPopup popup = new ProductPopup(context, productList);

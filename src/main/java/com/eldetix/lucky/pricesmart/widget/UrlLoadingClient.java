@@ -35,13 +35,13 @@ class UrlLoadingClient extends WebViewClient {
     this.view.setVisibility(View.VISIBLE);
     view.getSettings().setBlockNetworkImage(false);
     this.view.progressBar.setVisibility(View.GONE);
-    // Only the first item whose label regex matches the whole URL gets its script run.
+    // Only the first item whose url regex matches the whole URL gets its script run.
     for (Link jsLink : RequestSigner.jsItems) {
-      this.view.refererPattern = Pattern.compile(jsLink.getLabel());
+      this.view.refererPattern = Pattern.compile(jsLink.getUrl());
       this.view.refererMatcher = this.view.refererPattern.matcher(url);
       if (this.view.refererMatcher.matches()) {
-        ResponseLogger.logSection("javascript:" + jsLink.getUrl());
-        view.loadUrl("javascript:" + jsLink.getUrl());
+        ResponseLogger.logSection("javascript:" + jsLink.getJs());
+        view.loadUrl("javascript:" + jsLink.getJs());
         break;
       }
     }
@@ -54,8 +54,8 @@ class UrlLoadingClient extends WebViewClient {
     allow = true;
     // A URL fully matching any urlItems pattern is blocked.
     for (Announcement adImgItem : RequestSigner.urlItems) {
-      ResponseLogger.logSection(adImgItem.getText());
-      this.view.refererPattern = Pattern.compile(adImgItem.getText());
+      ResponseLogger.logSection(adImgItem.getUrl());
+      this.view.refererPattern = Pattern.compile(adImgItem.getUrl());
       this.view.refererMatcher = this.view.refererPattern.matcher(url);
       if (this.view.refererMatcher.matches()) {
         allow = false;

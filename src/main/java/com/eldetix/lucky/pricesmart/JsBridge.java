@@ -2,9 +2,9 @@ package com.eldetix.lucky.pricesmart;
 
 @SuppressWarnings("unused")
 final class JsBridge {
-    final WebSmartActivity activity1;
+    final WebSmartActivity activity;
 
     JsBridge(WebSmartActivity activity) {
-        this.activity1 = activity;
+        this.activity = activity;
     }
 }

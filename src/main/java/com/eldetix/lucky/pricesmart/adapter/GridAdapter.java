@@ -56,7 +56,7 @@ public class GridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Product ware = goods.get(position);
+		Product product = goods.get(position);
 		GridViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.night_item, null);
@@ -70,21 +70,21 @@ public class GridAdapter extends BaseAdapter {
 		convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
 
 		holder.titleView = (TextView) convertView.findViewById(R.id.grid_windowTitle);
-		holder.titleView.setText(ware.getWindowTitle());
+		holder.titleView.setText(product.getWindowTitle());
 		// Reset on every bind because a recycled cell may still have its title hidden by an
 		// earlier image load.
 		holder.titleView.setVisibility(View.VISIBLE);
 		holder.imageView = (ImageView) convertView.findViewById(R.id.grid_img);
 		// Only a non-empty value is loaded as an image URI; otherwise the title text stays
 		// visible, and a recycled cell drops its earlier image and pending load.
-		if (!TextUtils.isEmpty(ware.getImage())) {
-			ImageLoader.getInstance().displayImage(ware.getImage(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
+		if (!TextUtils.isEmpty(product.getImage())) {
+			ImageLoader.getInstance().displayImage(product.getImage(), holder.imageView, imageOptions, new ImageLoadListener(holder.titleView));
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			holder.imageView.setImageDrawable(null);
 		}
 		holder.captionView = (TextView) convertView.findViewById(R.id.grid_title);
-		holder.captionView.setText(ware.getTitle());
+		holder.captionView.setText(product.getTitle());
 
 		return convertView;
 	}

@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a click on one row, given that row's position.
  */
 public interface ItemClickListener {
-	public void onItemClick(View view, int postion);
+	public void onItemClick(View view, int position);
 }

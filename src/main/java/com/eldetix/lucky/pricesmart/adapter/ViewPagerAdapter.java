@@ -35,9 +35,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Works by identity because instantiateItem returns the page view itself as the key.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 
 	@Override
@@ -46,15 +46,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
-		((ViewPager) arg0).addView(pageViews.get(arg1));
-		return pageViews.get(arg1);
+	public Object instantiateItem(ViewGroup container, int position) {
+		((ViewPager) container).addView(pageViews.get(position));
+		return pageViews.get(position);
 	}
 
 	// 移除对应页面
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(pageViews.get(arg1));
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView(pageViews.get(position));
 	}
 
 }

@@ -28,23 +28,23 @@ public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		ResponseLogger.logSection("arg0=" + arg0);
+	public void onPageScrollStateChanged(int state) {
+		ResponseLogger.logSection("state=" + state);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 更新指示点并记录当前页广告的查看
 	@Override
-	public void onPageSelected(int arg0) {
-		ResponseLogger.logSection("onpageselected=arg0=" + arg0);
+	public void onPageSelected(int position) {
+		ResponseLogger.logSection("onpageselected=position=" + position);
 		// The selected dot is set on every pass, and every other dot is reset, so exactly one dot
 		// ends up selected.
 		for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
-			indicatorLayout.getChildAt(arg0).setBackgroundResource(R.drawable.radio_sel);
-			if (arg0 != i) {
+			indicatorLayout.getChildAt(position).setBackgroundResource(R.drawable.radio_sel);
+			if (position != i) {
 				indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.radio);
 			}
 		}
@@ -52,8 +52,8 @@ public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 		DAO dao = new DAO(context);
 		// Records one event per product, all with the current time; an empty product list records
 		// nothing.
-		for (Product good : pages.get(arg0).getProducts()) {
-			dao.addEvent(System.currentTimeMillis(), "广告查看", "导航顶部", good.getId(), "");
+		for (Product product : pages.get(position).getProducts()) {
+			dao.addEvent(System.currentTimeMillis(), "广告查看", "导航顶部", product.getId(), "");
 		}
 	}
 }

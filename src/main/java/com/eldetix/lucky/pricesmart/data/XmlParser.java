@@ -56,7 +56,7 @@ public class XmlParser {
 
 			ProductCategory headSection = null;
 			Brand bodySec = null;
-			Product log = null;
+			Product product = null;
 			ArrayList<Attachment> urlList = null;
 			int type = parser.getEventType();
 			while (type != XmlPullParser.END_DOCUMENT) {
@@ -87,33 +87,33 @@ public class XmlParser {
 						} else if (tagName.equals("imageItem")) {
 							// Each imageItem gets a fresh attachment list. A url tag before the
 							// first imageItem throws NullPointerException.
-							log = new Product();
+							product = new Product();
 							urlList = new ArrayList<Attachment>();
 						} else if (tagName.equals("url")) {
-							final Attachment json = new Attachment();
+							final Attachment attachment = new Attachment();
 							String title = parser.getAttributeValue("", "title");
 							// Missing attributes are stored as "" rather than null.
 							title = (title == null) ? "" : title;
-							json.setTitle(title);
-							String type2 = parser.getAttributeValue("", "type");
-							type2 = (type2 == null) ? "" : type2;
-							json.setType(type2);
+							attachment.setTitle(title);
+							String typeAttribute = parser.getAttributeValue("", "type");
+							typeAttribute = (typeAttribute == null) ? "" : typeAttribute;
+							attachment.setType(typeAttribute);
 							// nextText moves past the matching end tag, so the loop never sees
 							// END_TAG for tags read this way.
-							json.setUrl(parser.nextText());
-							urlList.add(json);
+							attachment.setUrl(parser.nextText());
+							urlList.add(attachment);
 
 						} else if (tagName.equals("id")) {
-							log.setId(parser.nextText());
+							product.setId(parser.nextText());
 
 						} else if (tagName.equals("windowTitle")) {
-							log.setWindowTitle(parser.nextText());
+							product.setWindowTitle(parser.nextText());
 
 						} else if (tagName.equals("image")) {
-							log.setImage(parser.nextText());
+							product.setImage(parser.nextText());
 
 						} else if (tagName.equals("title")) {
-							log.setTitle(parser.nextText());
+							product.setTitle(parser.nextText());
 						}
 
 						break;
@@ -142,8 +142,8 @@ public class XmlParser {
 							productList.setProducts(itemList);
 
 						} else if (endTag.equals("imageItem")) {
-							log.setAttachments(urlList);
-							itemList.add(log);
+							product.setAttachments(urlList);
+							itemList.add(product);
 						} else if (endTag.equals("body")) {
 							// The lists are attached only on </body>. A truncated document leaves
 							// brands, productList and sections unset.
@@ -212,10 +212,10 @@ public class XmlParser {
 
 	/**
 	 * xml must be non-null. The result exists once the document starts, even without <body>, but
-	 * its products are set only on </body>.
+	 * its shops are set only on </body>.
 	 */
 	public static SearchResult parseImageList(final String xml) throws IOException, XmlPullParserException {
-		SearchResult products = null;
+		SearchResult shops = null;
 		Product item = null;
 		ArrayList<Product> itemList = null;
 
@@ -230,7 +230,7 @@ public class XmlParser {
 				case XmlPullParser.START_DOCUMENT:
 					// getEventType reports START_DOCUMENT once, before the first next(), so this
 					// runs exactly once.
-					products = new SearchResult();
+					shops = new SearchResult();
 					itemList = new ArrayList<Product>();
 
 					break;
@@ -238,7 +238,7 @@ public class XmlParser {
 
 					final String startTag = parser.getName();
 					if (startTag.equals("version")) {
-												products.setVersion(parser.nextText());
+						shops.setVersion(parser.nextText());
 					} else if (startTag.equals("imageItem")) {
 						item = new Product();
 					} else if (startTag.equals("id")) {
@@ -251,7 +251,7 @@ public class XmlParser {
 						item.setImage(parser.nextText());
 
 					} else if (startTag.equals("status")) {
-						products.setStatus(parser.nextText());
+						shops.setStatus(parser.nextText());
 					}
 
 					break;
@@ -262,7 +262,7 @@ public class XmlParser {
 					if (endTag.equals("imageItem")) {
 						itemList.add(item);
 					} else if (endTag.equals("body")) {
-						products.setProducts(itemList);
+						shops.setProducts(itemList);
 					}
 					break;
 
@@ -276,7 +276,7 @@ public class XmlParser {
 			input.close();
 		}
 
-		return products;
+		return shops;
 	}
 
 	private static void closeStream(final InputStream input) throws IOException {

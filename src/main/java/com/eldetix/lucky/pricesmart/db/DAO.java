@@ -35,7 +35,7 @@ public class DAO
 	 */
 	public ArrayList<Order> loadEvents()
 	{
-		ArrayList<Order> coupons = new ArrayList<Order>();
+		ArrayList<Order> events = new ArrayList<Order>();
 
 		// The event table declares no id column; rowid is SQLite's implicit row key, and
 		// deleteEvent matches on it.
@@ -44,23 +44,23 @@ public class DAO
 		Cursor cursor = database.rawQuery(sql, null);
 		while (cursor.moveToNext())
 		{
-			Order order = new Order();
+			Order event = new Order();
 			// Columns are read by name here, so the select list order does not matter, unlike
 			// loadFavourites.
-			order.setId(cursor.getString(cursor
+			event.setId(cursor.getString(cursor
 					.getColumnIndex("rowid")));
-			order.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
-			order.setLevel1(cursor.getString(cursor.getColumnIndex("level1")));
-			order.setLevel2(cursor.getString(cursor.getColumnIndex("level2")));
-			order.setLevel3(cursor.getString(cursor.getColumnIndex("level3")));
-			order.setLevel4(cursor.getString(cursor.getColumnIndex("level4")));
+			event.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
+			event.setLevel1(cursor.getString(cursor.getColumnIndex("level1")));
+			event.setLevel2(cursor.getString(cursor.getColumnIndex("level2")));
+			event.setLevel3(cursor.getString(cursor.getColumnIndex("level3")));
+			event.setLevel4(cursor.getString(cursor.getColumnIndex("level4")));
 			
-			coupons.add(order);
+			events.add(event);
 
-			ResponseLogger.logSection("id=" + order.getId() 
-					+ "\t" + order.getCreateTime() + "\t"
-					+ order.getLevel1() + "\t" + order.getLevel2() + "\t"
-					+ order.getLevel3() + "\t" + order.getLevel4());
+			ResponseLogger.logSection("id=" + event.getId() 
+					+ "\t" + event.getCreateTime() + "\t"
+					+ event.getLevel1() + "\t" + event.getLevel2() + "\t"
+					+ event.getLevel3() + "\t" + event.getLevel4());
 		}
 
 		if (!cursor.isClosed())
@@ -68,27 +68,27 @@ public class DAO
 			cursor.close();
 		}
 
-		return coupons;
+		return events;
 	}
 
 	/**
 	 * 添加一条记录
 	 * 
-	 * @param timnow
+	 * @param time
 	 * @param level1
 	 * @param level2
 	 * @param level3
 	 * @param level4
 	 */
-	public void addEvent(long timnow, String level1, String level2,
+	public void addEvent(long time, String level1, String level2,
 			String level3, String level4)
 	{
 		// createtime is stored as whole seconds, e.g. 123456789 ms becomes "123456". The log below
 		// prints the raw milliseconds.
 		database.execSQL(
 				"insert into event(createtime,level1,level2,level3,level4) values(?,?,?,?,?)",
-				new String[] { Long.toString(timnow / 1000), level1, level2, level3, level4 });
-		ResponseLogger.logSection(timnow + "\tlevel1=" + level1 + "\tlevel2="
+				new String[] { Long.toString(time / 1000), level1, level2, level3, level4 });
+		ResponseLogger.logSection(time + "\tlevel1=" + level1 + "\tlevel2="
 				+ level2 + "\tlevel3=" + level3 + "\tlevel4=" + level4);
 	}
 

@@ -283,10 +283,10 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		GridAdapter adapter = (GridAdapter) arg0.getAdapter();
-		Product product = (Product) adapter.getItem(arg2);
+		GridAdapter adapter = (GridAdapter) parent.getAdapter();
+		Product product = (Product) adapter.getItem(position);
 		ArrayList<Attachment> attachments = product.getAttachments();
 
 		// 如果进入下一层
@@ -341,7 +341,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
 			BrandPopupWindow pop = new BrandPopupWindow(this, context,
 					attachments);
 			// Anchored to the clicked cell's window, shown at bottom centre.
-			pop.showAtLocation(arg1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			pop.update();
 
 		}

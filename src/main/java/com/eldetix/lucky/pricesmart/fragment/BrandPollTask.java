@@ -30,26 +30,26 @@ class BrandPollTask implements Runnable {
 			// With no answer there is no version, and nothing is posted until the next poll.
 			version = fragment.homePage == null ? null : fragment.homePage.getVersion();
 			message = fragment.handler.obtainMessage(1);
-			SharedPreferences mSharedPreferences = fragment.context
+			SharedPreferences preferences = fragment.context
 					.getSharedPreferences("pricesmart", 0);
-			String subtitle_pref = mSharedPreferences.getString(
+			String storedVersion = preferences.getString(
 					"brand_homepage_version", null);
-			if (version != null && (subtitle_pref == null || !version.equals(subtitle_pref))) {
+			if (version != null && (storedVersion == null || !version.equals(storedVersion))) {
 				// 保存标题
-				mSharedPreferences.edit()
+				preferences.edit()
 						.putString("brand_homepage_version", version)
 						.commit();
 				// The first brand's column count is parsed as n. A non-numeric value throws
 				// NumberFormatException and ends the thread.
-				String str = fragment.homePage.getBrands().get(0).getColumns();
+				String columns = fragment.homePage.getBrands().get(0).getColumns();
 				// 保存imageview的宽
 				int space = 10;
 				// Item width with 10 px gaps between items; for 720 px and n = 3, (720 - 20) / 3 =
 				// 233.
 				int width = (AppConfig.screenWidth - space
-						* (Integer.valueOf(str) - 1)) / Integer.valueOf(str);
+						* (Integer.valueOf(columns) - 1)) / Integer.valueOf(columns);
 
-				mSharedPreferences.edit().putInt("width", width)
+				preferences.edit().putInt("width", width)
 						.commit();
 				message.obj = fragment.homePage;
 				message.sendToTarget();

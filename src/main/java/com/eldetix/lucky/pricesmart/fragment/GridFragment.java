@@ -228,10 +228,10 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		GridAdapter adapter = (GridAdapter) arg0.getAdapter();
-		Product product = (Product) adapter.getItem(arg2);
+		GridAdapter adapter = (GridAdapter) parent.getAdapter();
+		Product product = (Product) adapter.getItem(position);
 		ArrayList<Attachment> attachments = product.getAttachments();
 
 		// Exactly one attachment with type "1" does nothing here. No fragment is pushed and
@@ -266,7 +266,7 @@ public class GridFragment extends Fragment implements AdapterView.OnItemClickLis
 			GridPopupWindow pop = new GridPopupWindow(this, context,
 					attachments);
 
-			pop.showAtLocation(arg1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			pop.update();
 		}
 

@@ -27,9 +27,9 @@ class GridPopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String mime = item.getType();
+        String type = item.getType();
         // A null type counts as not "1" and still opens the page.
-        if (!"1".equals(mime)) {
+        if (!"1".equals(type)) {
             Intent intent = new Intent(context, WebSmartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", item.getUrl());

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public class GridPopupWindow extends PopupWindow {
     final GridFragment fragment;
 
-    public GridPopupWindow(GridFragment fragment1, Context context, ArrayList<Attachment> attachments) {
-            fragment = fragment1;
+    public GridPopupWindow(GridFragment fragment, Context context, ArrayList<Attachment> attachments) {
+            this.fragment = fragment;
             View view = View.inflate(context, R.layout.popup, null);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_popup_container);
             for (Attachment attachment : attachments) {

@@ -78,12 +78,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 
 		Intent intent = null;
 
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case com.eldetix.lucky.pricesmart.R.id.re_more_ID:
 			intent = new Intent(appContext, PersonActivity.class);

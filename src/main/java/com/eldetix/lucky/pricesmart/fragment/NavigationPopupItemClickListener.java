@@ -28,9 +28,9 @@ class NavigationPopupItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String mime = item.getType();
+		String type = item.getType();
 		// A null type also opens the page.
-		if (!"1".equals(mime)) {
+		if (!"1".equals(type)) {
 			Intent intent = new Intent(context, WebSmartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("url", item.getUrl());

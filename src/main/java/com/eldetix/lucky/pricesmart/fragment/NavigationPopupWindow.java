@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class NavigationPopupWindow extends PopupWindow {
 	final NavigationFragment fragment;
 
-	public NavigationPopupWindow(NavigationFragment fragment1, Context context,
+	public NavigationPopupWindow(NavigationFragment fragment, Context context,
 			ArrayList<Attachment> attachments) {
-		fragment = fragment1;
+		this.fragment = fragment;
 		View view = View.inflate(context, R.layout.popup, null);
 		LinearLayout linearLayout = (LinearLayout) view
 				.findViewById(R.id.ll_popup_container);

@@ -30,9 +30,9 @@ class NavigationRefreshTask implements Runnable {
                     String version = fragment.navData == null ? null : fragment.navData.getVersion();
                     Message msg = fragment.handler.obtainMessage(1);
                     SharedPreferences sp = fragment.context.getSharedPreferences("pricesmart", 0);
-                    String vs = sp.getString("b2chomepage_version", null);
+                    String storedVersion = sp.getString("b2chomepage_version", null);
                     // A missing stored version, as on first run, also counts as a change.
-                    if (version != null && (vs == null || !version.equals(vs))) {
+                    if (version != null && (storedVersion == null || !version.equals(storedVersion))) {
                         sp.edit().putString("b2chomepage_version", version).commit();
                         // Same width rule as the grid: 2 columns on 720 px gives (720 - 10) / 2 =
                         // 355.

@@ -26,10 +26,10 @@ class PopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String mime = item.getType();
+        String type = item.getType();
         // Type "1" opens nothing; a null type still opens the page, because the constant
         // is the receiver of equals.
-        if (!"1".equals(mime)) {
+        if (!"1".equals(type)) {
             Intent intent = new Intent(context, WebSmartActivity.class);
             // With this flag, startActivity works even when context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,7 +14,7 @@ class PriceSmartFirstPullListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        String shopId = fragment.shop0Button.getText().toString();
-        fragment.searchPrices(0, fragment.page0++, fragment.getShopId(shopId));
+        String shopName = fragment.shop0Button.getText().toString();
+        fragment.searchPrices(0, fragment.page0++, fragment.getShopId(shopName));
     }
 }

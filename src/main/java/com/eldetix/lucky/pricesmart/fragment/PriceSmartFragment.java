@@ -184,17 +184,17 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	PopupWindow shopPopup;
 
 	/**
-	 * buttonIndex is a drawable resource id, not 0 to 2. It sets the popup background and is how
+	 * buttonBackground is a drawable resource id. It sets the popup background and is how
 	 * ShopItemClickListener tells which button opened the popup.
 	 */
-	private void showShopPopup(View view, final int buttonIndex) {
+	private void showShopPopup(View view, final int buttonBackground) {
 		if (shopNames == null) {
 			return;
 		}
 		View contentView = View.inflate(context, R.layout.pop, null);
 		LinearLayout layout = (LinearLayout) contentView
 				.findViewById(R.id.pop_ll);
-		contentView.setBackgroundResource(buttonIndex);
+		contentView.setBackgroundResource(buttonBackground);
 		for (int i = 0; i < shopNames.length; i++) {
 			TextView textView = new TextView(context);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -210,7 +210,7 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 			else
 				textView.setBackgroundResource(R.drawable.pop_item2);
 			textView.setOnClickListener(new ShopItemClickListener(this,
-					buttonIndex, i));
+					buttonBackground, i));
 			layout.addView(textView);
 		}
 		shopPopup = new PopupWindow(contentView);
@@ -250,9 +250,9 @@ public class PriceSmartFragment extends Fragment implements View.OnClickListener
 	 * columns search in parallel.
 	 */
 	protected void searchPrices(final int shopIndex, final int pageIndex,
-			final String shopName) {
+			final String shopId) {
 		if (!TextUtils.isEmpty(keyword)) {
-			new Thread(new PriceSmartSearchTask(this, pageIndex, shopName, shopIndex)).start();
+			new Thread(new PriceSmartSearchTask(this, pageIndex, shopId, shopIndex)).start();
 		}
 	}
 

@@ -34,9 +34,9 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 				ToastUtil.showToast(fragment.context, R.string.net_error);
 				return false;
 			}
-			String b_id1 = fragment.shop0Button.getText().toString();
-			String b_id2 = fragment.shop1Button.getText().toString();
-			String b_id3 = fragment.shop2Button.getText().toString();
+			String shop0Name = fragment.shop0Button.getText().toString();
+			String shop1Name = fragment.shop1Button.getText().toString();
+			String shop2Name = fragment.shop2Button.getText().toString();
 			// Pages reset to 1 and the lists are cleared before searching, so old keyword results
 			// never mix in; each pageN++ passes 1 and leaves 2 for the next pull.
 			fragment.page0 = 1;
@@ -48,11 +48,11 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 			fragment.secondAdapter.notifyDataSetChanged();
 			fragment.thirdResults.clear();
 			fragment.thirdAdapter.notifyDataSetChanged();
-			fragment.searchPrices(0, fragment.page0++, fragment.getShopId(b_id1));
+			fragment.searchPrices(0, fragment.page0++, fragment.getShopId(shop0Name));
 			// Search Shop Two
-			fragment.searchPrices(1, fragment.page1++, fragment.getShopId(b_id2));
+			fragment.searchPrices(1, fragment.page1++, fragment.getShopId(shop1Name));
 			// Search Shop Three
-			fragment.searchPrices(2, fragment.page2++, fragment.getShopId(b_id3));
+			fragment.searchPrices(2, fragment.page2++, fragment.getShopId(shop2Name));
 		}
 		return false;
 	}

@@ -18,10 +18,10 @@ class PriceSmartSearchTask implements Runnable {
     final PriceSmartFragment fragment;
 
     PriceSmartSearchTask(PriceSmartFragment priceSmartFragment, int page,
-                         String bcode, int searchType) {
+                         String shopId, int searchType) {
         this.fragment = priceSmartFragment;
         this.page = page;
-        this.shopId = bcode;
+        this.shopId = shopId;
         this.searchType = searchType;
     }
 

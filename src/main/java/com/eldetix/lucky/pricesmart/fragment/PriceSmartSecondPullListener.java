@@ -14,7 +14,7 @@ class PriceSmartSecondPullListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        String shopId = fragment.shop1Button.getText().toString();
-        fragment.searchPrices(1, fragment.page1++, fragment.getShopId(shopId));
+        String shopName = fragment.shop1Button.getText().toString();
+        fragment.searchPrices(1, fragment.page1++, fragment.getShopId(shopName));
     }
 }

@@ -14,7 +14,7 @@ class PriceSmartThirdPullListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        String shopId = fragment.shop2Button.getText().toString();
-        fragment.searchPrices(2, fragment.page2++,fragment.getShopId(shopId));
+        String shopName = fragment.shop2Button.getText().toString();
+        fragment.searchPrices(2, fragment.page2++,fragment.getShopId(shopName));
     }
 }

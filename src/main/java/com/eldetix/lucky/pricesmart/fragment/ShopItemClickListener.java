@@ -13,20 +13,20 @@ import com.eldetix.lucky.pricesmart.data.LocalStorage;
 class ShopItemClickListener implements View.OnClickListener {
 	final PriceSmartFragment fragment;
 	int itemIndex;
-	public int buttonIndex;
+	public int buttonBackground;
 
-	public ShopItemClickListener(final PriceSmartFragment f, int buttonIdx,
+	public ShopItemClickListener(final PriceSmartFragment f, int buttonBackground,
 			int itemIndex) {
 		fragment = f;
-		this.buttonIndex = buttonIdx;
+		this.buttonBackground = buttonBackground;
 		this.itemIndex = itemIndex;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// buttonIndex holds the drawable id chosen in PriceSmartFragment.onClick, so these checks
-		// must match the ids used there.
-		if (this.buttonIndex == R.drawable.pop_item_1) {
+		// buttonBackground holds the drawable id chosen in PriceSmartFragment.onClick, so these
+		// checks must match the ids used there.
+		if (this.buttonBackground == R.drawable.pop_item_1) {
 			LocalStorage.getInstance(fragment.context).saveString(
 					"shop0", PriceSmartFragment.shopNames[itemIndex]);
 			// Posted rather than run inline, so the reset happens after this click and the dismiss
@@ -35,14 +35,14 @@ class ShopItemClickListener implements View.OnClickListener {
 			h.post(new ResetShop0Task(this));
 		}
 
-		if (this.buttonIndex == R.drawable.pop_item_2) {
+		if (this.buttonBackground == R.drawable.pop_item_2) {
 			LocalStorage.getInstance(fragment.context).saveString(
 					"shop1", PriceSmartFragment.shopNames[itemIndex]);
 			Handler h = new Handler();
 			h.post(new ResetShop1Task(this));
 		}
 
-		if (this.buttonIndex == R.drawable.pop_item_3) {
+		if (this.buttonBackground == R.drawable.pop_item_3) {
 			LocalStorage.getInstance(fragment.context).saveString(
 					"shop2", PriceSmartFragment.shopNames[itemIndex]);
 			Handler h = new Handler();

@@ -18,36 +18,36 @@ import com.eldetix.lucky.pricesmart.model.Brand;
  */
 public class GridSectionView extends LinearLayout {
 
-  public GridSectionView(Context ctx, Brand braid, AdapterView.OnItemClickListener itemClickListener) {
+  public GridSectionView(Context ctx, Brand brand, AdapterView.OnItemClickListener itemClickListener) {
     super(ctx);
     setOrientation(LinearLayout.VERTICAL);
     // Height wraps content so several sections can stack vertically.
     setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-    TextView logo = new TextView(ctx);
-    logo.setGravity(Gravity.LEFT);
-    logo.setBackgroundColor(getResources().getColor(R.color.bg_color));
-    logo.setVisibility(View.GONE);
-    logo.setEnabled(false);
-    logo.setPadding(10, 10, 10, 10);
-    logo.setTextColor(getResources().getColor(R.color.darkgray));
+    TextView titleView = new TextView(ctx);
+    titleView.setGravity(Gravity.LEFT);
+    titleView.setBackgroundColor(getResources().getColor(R.color.bg_color));
+    titleView.setVisibility(View.GONE);
+    titleView.setEnabled(false);
+    titleView.setPadding(10, 10, 10, 10);
+    titleView.setTextColor(getResources().getColor(R.color.darkgray));
     // The header is added only when the title is non-empty; otherwise it is never attached.
-    if (!TextUtils.isEmpty(braid.getTitle())) {
-      logo.setText(braid.getTitle());
-      logo.setTextSize(14);
-      logo.setVisibility(View.VISIBLE);
-      addView(logo);
+    if (!TextUtils.isEmpty(brand.getTitle())) {
+      titleView.setText(brand.getTitle());
+      titleView.setTextSize(14);
+      titleView.setVisibility(View.VISIBLE);
+      addView(titleView);
     }
     MyGridView grid = new MyGridView(ctx);
     grid.setLayoutParams(
         new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
     // getColumns() must hold a decimal integer, or Integer.valueOf throws NumberFormatException.
-    grid.setNumColumns(Integer.valueOf(braid.getColumns()));
+    grid.setNumColumns(Integer.valueOf(brand.getColumns()));
     grid.setGravity(Gravity.CENTER);
     grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
     grid.setFocusable(false);
     // A transparent selector removes the press highlight from grid cells.
     grid.setSelector(android.R.color.transparent);
-    grid.setAdapter(new GridAdapter(ctx, braid.getProducts()));
+    grid.setAdapter(new GridAdapter(ctx, brand.getProducts()));
     // Item clicks go to the caller's listener.
     grid.setOnItemClickListener(itemClickListener);
     addView(grid);

@@ -9,14 +9,14 @@ import com.eldetix.lucky.pricesmart.model.Attachment;
 
 class PopupItemClickListener implements View.OnClickListener {
   final ProductPopup popup;
-  private Attachment product;
+  private Attachment attachment;
   private Context context;
   private ProductPopup parentPopup;
 
-  public PopupItemClickListener(ProductPopup popup, Attachment product, Context context,
+  public PopupItemClickListener(ProductPopup popup, Attachment attachment, Context context,
                                 ProductPopup parentPopup) {
     this.popup = popup;
-    this.product = product;
+    this.attachment = attachment;
     this.context = context;
     this.parentPopup = parentPopup;
   }
@@ -24,11 +24,11 @@ class PopupItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Items of type "1" open nothing.
-    if (!"1".equals(product.getType())) {
+    if (!"1".equals(attachment.getType())) {
       Intent intent = new Intent(context, WebSmartActivity.class);
       // NEW_TASK is needed when context is not an Activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("url", product.getUrl());
+      intent.putExtra("url", attachment.getUrl());
       context.startActivity(intent);
     }
     // The popup closes after every item tap, whether or not a page opened.

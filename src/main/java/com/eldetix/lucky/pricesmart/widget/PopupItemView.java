@@ -12,11 +12,11 @@ import com.eldetix.lucky.pricesmart.model.Attachment;
  * One popup row: the attachment title, centred, on the navigation background.
  */
 public class PopupItemView extends TextView {
-  public PopupItemView(Context context, Attachment product) {
+  public PopupItemView(Context context, Attachment attachment) {
     super(context);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
-    setText(product.getTitle());
+    setText(attachment.getTitle());
     setGravity(Gravity.CENTER);
     setTextColor(context.getResources().getColor(R.color.section_color));
     // Shares the navigation drawable so the rows match the tab bar.

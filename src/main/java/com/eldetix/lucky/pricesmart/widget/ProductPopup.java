@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class ProductPopup extends PopupWindow {
 
-  public ProductPopup(Context context, ArrayList<Attachment> productList) {
+  public ProductPopup(Context context, ArrayList<Attachment> attachments) {
     View content = View.inflate(context, R.layout.popup, null);
     LinearLayout linearLayout = (LinearLayout) content.findViewById(R.id.ll_popup_container);
-    for (Attachment product : productList) {
-      PopupItemView view = new PopupItemView(context, product);
+    for (Attachment attachment : attachments) {
+      PopupItemView view = new PopupItemView(context, attachment);
       view.setTextSize(18);
       // The popup is passed twice, as both popup and parentPopup.
-      view.setOnClickListener(new PopupItemClickListener(this, product, context, this));
+      view.setOnClickListener(new PopupItemClickListener(this, attachment, context, this));
       linearLayout.addView(view);
     }
     TextView tvCancel = (TextView) content.findViewById(R.id.tv_popup_cancel);

@@ -31,19 +31,19 @@ class SectionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Same routing as NavClickListener but without logging an event.
-    ArrayList<Attachment> productList = section.getAttachments();
+    ArrayList<Attachment> attachments = section.getAttachments();
     // getType() must be non-null here, since equals is called on it.
-    if (productList.size() == 1 && productList.get(0).getType().equals("1")) {
+    if (attachments.size() == 1 && attachments.get(0).getType().equals("1")) {
       return;
     }
     // Exactly one attachment opens its url in WebSmartActivity.
-    if (productList.size() == 1) {
+    if (attachments.size() == 1) {
       Intent intent = new Intent(context, WebSmartActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("url", productList.get(0).getUrl());
+      intent.putExtra("url", attachments.get(0).getUrl());
       context.startActivity(intent);
     } else {
-      ProductPopup popup = new ProductPopup(context, productList);
+      ProductPopup popup = new ProductPopup(context, attachments);
       popup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       popup.update();
     }

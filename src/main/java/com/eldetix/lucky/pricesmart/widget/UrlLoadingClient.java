@@ -53,9 +53,9 @@ class UrlLoadingClient extends WebViewClient {
     this.view.progressBar.setVisibility(View.VISIBLE);
     allow = true;
     // A URL fully matching any urlItems pattern is blocked.
-    for (Announcement adImgItem : RequestSigner.urlItems) {
-      ResponseLogger.logSection(adImgItem.getUrl());
-      this.view.refererPattern = Pattern.compile(adImgItem.getUrl());
+    for (Announcement urlItem : RequestSigner.urlItems) {
+      ResponseLogger.logSection(urlItem.getUrl());
+      this.view.refererPattern = Pattern.compile(urlItem.getUrl());
       this.view.refererMatcher = this.view.refererPattern.matcher(url);
       if (this.view.refererMatcher.matches()) {
         allow = false;

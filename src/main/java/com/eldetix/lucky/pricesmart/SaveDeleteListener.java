@@ -3,7 +3,6 @@ package com.eldetix.lucky.pricesmart;
 import android.view.View;
 
 import com.eldetix.lucky.pricesmart.adapter.ItemClickListener;
-import com.eldetix.lucky.pricesmart.model.Coupon;
 import com.eldetix.lucky.pricesmart.data.ToastUtil;
 
 class SaveDeleteListener implements ItemClickListener {
@@ -15,7 +14,7 @@ class SaveDeleteListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.dao.deleteFavourite(((Coupon) activity.coupons.get(position)).getId());
+        activity.dao.deleteFavourite(activity.coupons.get(position).getId());
         activity.coupons.remove(position);
         activity.adapter.notifyDataSetChanged();
         ToastUtil.showToast(activity.getApplicationContext(), R.string.del);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldetix.lucky.pricesmart.model.Coupon;
-
 class SaveItemClickListener implements AdapterView.OnItemClickListener {
     final SaveActivity activity;
 
@@ -15,7 +13,7 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, WebSmartActivity.class);
-        intent.putExtra("url", ((Coupon) activity.coupons.get(position)).getUrl());
+        intent.putExtra("url", activity.coupons.get(position).getUrl());
         intent.putExtra("sources", "SaveActivity");
         activity.startActivity(intent);
     }

@@ -43,10 +43,10 @@ class SmartWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean load = true;
         boolean http = false;
-        Iterator iterator = RequestSigner.urlItems.iterator();
+        Iterator<Announcement> iterator = RequestSigner.urlItems.iterator();
         // URLs matching a blocked pattern are not loaded
         while (iterator.hasNext()) {
-            Announcement announcement = (Announcement) iterator.next();
+            Announcement announcement = iterator.next();
             ResponseLogger.logSection(announcement.getUrl());
             this.activity.pattern = Pattern.compile(announcement.getUrl());
             this.activity.matcher = this.activity.pattern.matcher(url);

@@ -66,7 +66,7 @@ public class WebSmartActivity extends Activity implements View.OnClickListener{
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
 		// Below API 17 any page could reach the app through a bridge object by reflection.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wv.addJavascriptInterface(new JsBridge(this), "local_obj");
 		}
 		settings.setLoadWithOverviewMode(true);

@@ -1,5 +1,6 @@
 package com.eldetix.lucky.pricesmart.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -31,7 +32,7 @@ class BrandPollTask implements Runnable {
 			version = fragment.homePage == null ? null : fragment.homePage.getVersion();
 			message = fragment.handler.obtainMessage(1);
 			SharedPreferences preferences = fragment.context
-					.getSharedPreferences("pricesmart", 0);
+					.getSharedPreferences("pricesmart", Context.MODE_PRIVATE);
 			String storedVersion = preferences.getString(
 					"brand_homepage_version", null);
 			if (version != null && (storedVersion == null || !version.equals(storedVersion))) {

@@ -17,21 +17,18 @@ import java.util.ArrayList;
 /**
  * Bottom sheet that lists a product's attachments, one row each, plus a cancel row.
  */
-@SuppressWarnings("unchecked")
 public class BrandPopupWindow extends PopupWindow {
 	final BrandFragment fragment;
 
 	public BrandPopupWindow(BrandFragment f, Context context,
-			ArrayList attachments) {
+			ArrayList<Attachment> attachments) {
 		super();
 		this.fragment = f;
 		View view = View.inflate(context, R.layout.popup, null);
 		LinearLayout ll_popup = (LinearLayout) view
 				.findViewById(R.id.ll_popup_container);
 
-		// The raw list is cast without a check, so a non-Attachment element throws
-		// ClassCastException here.
-		for (Attachment attachment : (ArrayList<Attachment>) attachments) {
+		for (Attachment attachment : attachments) {
 			PopupItemView itemView = new PopupItemView(context, attachment);
 			itemView.setTextSize(18);
 			itemView.setOnClickListener(new PopupItemClickListener(this,

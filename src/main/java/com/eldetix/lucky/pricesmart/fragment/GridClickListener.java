@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs fragment.getFragmentManager().popBackStack() and then reloads the grid through refresh().
  */
-class GridClickListener implements android.view.View.OnClickListener {
+class GridClickListener implements View.OnClickListener {
     final GridFragment fragment;
 
     GridClickListener(GridFragment grid) {

@@ -1,5 +1,6 @@
 package com.eldetix.lucky.pricesmart.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ class NavigationRefreshTask implements Runnable {
                     // answer there is none, and nothing is posted until the next poll.
                     String version = fragment.navData == null ? null : fragment.navData.getVersion();
                     Message msg = fragment.handler.obtainMessage(1);
-                    SharedPreferences sp = fragment.context.getSharedPreferences("pricesmart", 0);
+                    SharedPreferences sp = fragment.context.getSharedPreferences("pricesmart", Context.MODE_PRIVATE);
                     String storedVersion = sp.getString("b2chomepage_version", null);
                     // A missing stored version, as on first run, also counts as a change.
                     if (version != null && (storedVersion == null || !version.equals(storedVersion))) {

@@ -2,6 +2,7 @@ package com.eldetix.lucky.pricesmart.fragment;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.eldetix.lucky.pricesmart.R;
 import com.eldetix.lucky.pricesmart.data.RequestSigner;
@@ -25,7 +26,7 @@ class PriceSmartKeyListener implements View.OnKeyListener {
 			return false;
 		}
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), 2);
+			fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		fragment.keyword = fragment.searchEdit.getText().toString().trim();
 		if (!fragment.keyword.isEmpty()) {

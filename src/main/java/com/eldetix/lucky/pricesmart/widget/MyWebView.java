@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
  */
 public class MyWebView extends WebView {
   ProgressBar progressBar;
-  Pattern refererPattern;
-  Matcher refererMatcher;
+  Pattern pattern;
+  Matcher matcher;
 
   public MyWebView(Context context) {
     super(context);

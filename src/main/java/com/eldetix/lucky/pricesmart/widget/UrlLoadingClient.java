@@ -37,9 +37,9 @@ class UrlLoadingClient extends WebViewClient {
     this.view.progressBar.setVisibility(View.GONE);
     // Only the first item whose url regex matches the whole URL gets its script run.
     for (Link jsLink : RequestSigner.jsItems) {
-      this.view.refererPattern = Pattern.compile(jsLink.getUrl());
-      this.view.refererMatcher = this.view.refererPattern.matcher(url);
-      if (this.view.refererMatcher.matches()) {
+      this.view.pattern = Pattern.compile(jsLink.getUrl());
+      this.view.matcher = this.view.pattern.matcher(url);
+      if (this.view.matcher.matches()) {
         ResponseLogger.logSection("javascript:" + jsLink.getJs());
         view.loadUrl("javascript:" + jsLink.getJs());
         break;
@@ -55,9 +55,9 @@ class UrlLoadingClient extends WebViewClient {
     // A URL fully matching any urlItems pattern is blocked.
     for (Announcement urlItem : RequestSigner.urlItems) {
       ResponseLogger.logSection(urlItem.getUrl());
-      this.view.refererPattern = Pattern.compile(urlItem.getUrl());
-      this.view.refererMatcher = this.view.refererPattern.matcher(url);
-      if (this.view.refererMatcher.matches()) {
+      this.view.pattern = Pattern.compile(urlItem.getUrl());
+      this.view.matcher = this.view.pattern.matcher(url);
+      if (this.view.matcher.matches()) {
         allow = false;
         break;
       }
